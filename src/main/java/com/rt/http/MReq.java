@@ -1,0 +1,201 @@
+package com.rt.http;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * <p>
+ * Desc  协议请求
+ */
+
+public class MReq {
+
+
+    public static void get(Context ctx, String url, final Callback callback) {
+        if (mRQ == null) {
+            mRQ = Volley.newRequestQueue(ctx);
+        }
+        JsonObjectRequest jor = new JsonObjectRequest(url, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                callback.onSuccess(response);
+                callback.onReqState(FINISH, response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                callback.onFailure(error.getMessage());
+                callback.onReqState(FINISH, error.getMessage());
+            }
+        });
+        mRQ.add(jor);
+        callback.onReqState(START, "");
+    }
+
+    public static void get1(Context ctx, String url, final Callback callback) {
+        if (mRQ == null) {
+            mRQ = Volley.newRequestQueue(ctx);
+        }
+        JsonObjectRequest jor = new JsonObjectRequest(com.android.volley.Request.Method.POST, url, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                callback.onSuccess(response);
+                callback.onReqState(FINISH, response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                callback.onFailure(error.getMessage());
+                callback.onReqState(FINISH, error.getMessage());
+            }
+        }) {
+
+            @Override
+            public String getBodyContentType() {
+                return "application/json";
+            }
+        };
+        mRQ.add(jor);
+        callback.onReqState(START, "");
+    }
+
+
+    public static void getByOk(String url, final Callback callback) {
+        UIThreadHandler.DataStub data0 = UIThreadHandler.DataStub.obtain();
+        data0.type = STATE;
+        data0.state = START;
+        data0.callback = callback;
+        UIThreadHandler.postMessage(data0);
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder().url(url).build();
+        client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
+            UIThreadHandler.DataStub data1 = UIThreadHandler.DataStub.obtain();
+
+            @Override
+            public void onFailure(Request request, IOException e) {
+                data1.callback = callback;
+                data1.extra = e.getMessage();
+                data1.type = FAILURE;
+                UIThreadHandler.postMessage(data1);
+            }
+
+            @Override
+            public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+                data1.callback = callback;
+                data1.extra = response.body().string();
+                data1.type = SUCCESS;
+                UIThreadHandler.postMessage(data1);
+            }
+        });
+    }
+
+    public static void postByAsync(String url, final RequestParams params, final Callback callback) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(url, params, new BaseJsonHttpResponseHandler<JSONObject>() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, JSONObject response) {
+                callback.onSuccess(response);
+                callback.onReqState(FINISH, response);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, JSONObject errorResponse) {
+                callback.onFailure(errorResponse);
+                callback.onReqState(FINISH, errorResponse);
+            }
+
+            @Override
+            protected JSONObject parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
+                return new JSONObject(rawJsonData);
+            }
+        });
+        callback.onReqState(START, "");
+    }
+
+    private static RequestQueue mRQ;
+
+    public @interface ReqState {
+    }
+
+    public static final int START = 0;
+    public static final int INTERMEDIATE = 1;
+    public static final int FINISH = 2;
+
+    private static final int STATE = 1 << 20;
+    private static final int FAILURE = 1 << 16;
+    private static final int SUCCESS = 1 << 12;
+
+    public interface Callback {
+        void onFailure(Object t);
+
+        void onSuccess(JSONObject data);
+
+        void onReqState(@ReqState int state, Object t);
+    }
+
+    private static class UIThreadHandler extends Handler {
+        static UIThreadHandler handler = new UIThreadHandler();
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            DataStub data = (DataStub) msg.obj;
+            if ((data.type & STATE) != 0) {
+                data.callback.onReqState(data.state, data.extra);
+            } else {
+                if ((data.type & SUCCESS) != 0) {
+                    data.callback.onReqState(FINISH, "");
+                    try {
+                        data.callback.onSuccess(new JSONObject(data.extra));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        data.callback.onSuccess(new JSONObject());
+                    }
+                } else {
+                    data.callback.onFailure(data.extra);
+                }
+                data.callback.onReqState(FINISH, "");
+            }
+        }
+
+        static void postMessage(DataStub data) {
+            Message msg = handler.obtainMessage();
+            msg.obj = data;
+            handler.sendMessage(msg);
+        }
+
+        static class DataStub {
+
+            static DataStub obtain() {
+                return new DataStub();
+            }
+
+            Callback callback;
+            String extra;
+            int type;
+            @ReqState
+            int state;
+        }
+    }
+
+
+}
