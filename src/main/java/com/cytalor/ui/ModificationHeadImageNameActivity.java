@@ -146,7 +146,7 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
                 modification_head_image.setImageResource(R.mipmap.btn_default_head_img);
             } else {
                 // The stored headPic is a relative path that is appended to the server base.
-                ImageLoader.getInstance().displayImage("http://203.0.113.10/cxjServer/" + headPic, modification_head_image, options);
+                ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + headPic, modification_head_image, options);
             }
             nick_name.setText(login.getNickName());
             mobile = login.getMobile();
@@ -212,7 +212,7 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
                 params.put("ReqTime", createTime);
                 params.put("sign", "000000");
 
-                RTHttpUtil.post("http://203.0.113.10/cxjServer/action/mobile/uploadHead001006", params, new JsonHttpResponseHandler() {
+                RTHttpUtil.post(RTRequestUrl.HEAD_IMAGE_DOMAIN, params, new JsonHttpResponseHandler() {
                     @Override
                     public void onStart() {
                         showLaodingDialog();

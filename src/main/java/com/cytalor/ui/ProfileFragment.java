@@ -28,6 +28,7 @@ import com.rt.RTApplication;
 import com.rt.ui.BaseUiFragment;
 import com.mirivia.cxj.R;
 import com.umeng.share.ui.UmengShareDialog;
+import com.rt.http.RTRequestUrl;
 
 /**
  * 个人中心
@@ -125,7 +126,7 @@ public class ProfileFragment extends BaseUiFragment implements View.OnClickListe
             if(imageUrl == null){
                 profile_head_img.setImageResource(R.mipmap.btn_default_head_img);
             }else {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10/cxjServer/" + imageUrl, profile_head_img, options);
+                ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + imageUrl, profile_head_img, options);
             }
             profile_name.setText(login.getNickName());
             String phoneStr = login.getMobile();

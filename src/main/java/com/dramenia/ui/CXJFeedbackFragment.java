@@ -30,6 +30,7 @@ import com.squareup.okhttp.MultipartBuilder;
 import com.util.FileUriPath;
 import com.util.ImageCompress;
 import com.util.Utils;
+import com.rt.http.RTRequestUrl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -218,7 +219,7 @@ public class CXJFeedbackFragment extends BaseUiFragment implements View.OnClickL
         params.put("sessionId", sessionId);
         params.put("ReqTime", ReqTime);
         params.put("sign", "000000");
-        MReq.postByAsync("http://203.0.113.10/cxjServer/action/mobile/feedBack005001", params, new MReq.Callback() {
+        MReq.postByAsync(RTRequestUrl.FEEDBACK_DOMAIN, params, new MReq.Callback() {
 
             @Override
             public void onSuccess(JSONObject jsonObject) {

@@ -18,10 +18,15 @@ import org.json.JSONObject;
 public class RTRequestUrl {
 
 
-    public static final String DOMAIN = "http://203.0.113.10/cxjServer/action/mobile/service";
-    public static final String FEEDBACK_DOMAIN = "http://203.0.113.10/cxjServer/action/mobile/feedBack005001";
-    public static final String HEAD_IMAGE_DOMAIN = "http://203.0.113.10/cxjServer/action/mobile/uploadHead001006";
-    public static final String IMAGE_DOMAIN = "http://203.0.113.10/cxjServer/";
+    /**
+     * The server. The setting cxj.server (a system property) points the app at another one, such
+     * as the stand-in server of the tests.
+     */
+    public static final String SERVER = System.getProperty("cxj.server", "http://203.0.113.10");
+    public static final String DOMAIN = SERVER + "/cxjServer/action/mobile/service";
+    public static final String FEEDBACK_DOMAIN = SERVER + "/cxjServer/action/mobile/feedBack005001";
+    public static final String HEAD_IMAGE_DOMAIN = SERVER + "/cxjServer/action/mobile/uploadHead001006";
+    public static final String IMAGE_DOMAIN = SERVER + "/cxjServer/";
     /**
      * 用户登入
      */

@@ -748,7 +748,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                     bundle.putString("productId", String.valueOf(productId));
                     // The server gives a relative image path, which is prefixed here with the
                     // server base.
-                    bundle.putString("imageUrl", "http://203.0.113.7/cxjServer/" + url);
+                    bundle.putString("imageUrl", RTRequestUrl.IMAGE_DOMAIN + url);
                     bundle.putString("intentFlag", "CategoryFragment");
                     intent.putExtras(bundle);
                     intent.setClass(getActivity(), CommodityDetailActivity.class);
@@ -1028,7 +1028,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
             final ImageView adaImg = new ImageView(context);
             adaImg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             if (storeBannerList != null && storeBannerList.size() > 0) {
-                ImageLoader.getInstance().displayImage("http://203.0.113.7/cxjServer/" + storeBannerList.get(position).getPic(), adaImg, RTApplication.options);
+                ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + storeBannerList.get(position).getPic(), adaImg, RTApplication.options);
             }
 
             // Type "0" opens the banner's own link, which must start with "http". Type "1" opens
@@ -1054,7 +1054,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                                 return;
                             }
                         } else if (bannerType.equals("1")) {
-                            String urlStr = "http://203.0.113.7/cxjServer/action/mobile/getBannerHtml?bannerId=" + bannerId;
+                            String urlStr = RTRequestUrl.IMAGE_DOMAIN + "action/mobile/getBannerHtml?bannerId=" + bannerId;
                             uri = Uri.parse(urlStr);
                         }
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);

@@ -198,7 +198,7 @@ public class CategoryHolder {
                 }
             }
         });
-        ImageLoader.getInstance().displayImage("http://203.0.113.10/cxjServer/" + commdity.getUrl(), commodityImage, RTApplication.options);
+        ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + commdity.getUrl(), commodityImage, RTApplication.options);
         commodityName.setText(commdity.getProductName());
 
         category_item_commodity_sales.setText("已售" + String.valueOf(commdity.getProSellNum()));
@@ -271,7 +271,7 @@ public class CategoryHolder {
                 cart.setIsChecked(false);
                 cart.setProductId(commodity.getProductId());
                 cart.setAmount(commodity.getNum());
-                cart.setImageUrl("http://203.0.113.10/cxjServer/" + commodity.getUrl());
+                cart.setImageUrl(RTRequestUrl.IMAGE_DOMAIN + commodity.getUrl());
                 cart.setPrice(commodity.getSellPrice());
                 cart.setStockNum(commodity.getStockNum());    //库存数
                 cart.setProductName(commodity.getProductName());
@@ -291,7 +291,7 @@ public class CategoryHolder {
             cart.setIsChecked(false);
             cart.setProductId(commodity.getProductId());
             cart.setAmount(commodity.getNum());
-            cart.setImageUrl("http://203.0.113.10/cxjServer/" + commodity.getUrl());
+            cart.setImageUrl(RTRequestUrl.IMAGE_DOMAIN + commodity.getUrl());
             cart.setSellerId(String.valueOf(commodity.getSellerId()));
             cart.setPrice(commodity.getSellPrice());
             cart.setProductName(commodity.getProductName());    //商品名称

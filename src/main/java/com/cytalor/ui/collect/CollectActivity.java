@@ -229,7 +229,7 @@ public class CollectActivity extends BaseUiActivity implements
                     bundle.putString("sellerId",sellerId);
                     bundle.putString("productId", String.valueOf(productId));
                     // The item's url is relative; it is prefixed with the server base path.
-                    bundle.putString("imageUrl","http://203.0.113.1/cxjServer/" + url);
+                    bundle.putString("imageUrl",RTRequestUrl.IMAGE_DOMAIN + url);
                     bundle.putString("intentFlag", "CollectActivity");
                     intent.putExtras(bundle);
                     intent.setClass(CollectActivity.this, CommodityDetailActivity.class);

@@ -22,6 +22,7 @@ import com.mirivia.cxj.R;
 import com.pelvivan.model.EventBusCartChange;
 import com.pelvivan.ui.ShoppingCartFragment;
 import com.store.model.Commodity;
+import com.rt.http.RTRequestUrl;
 
 import de.greenrobot.event.EventBus;
 
@@ -157,7 +158,7 @@ public class CollectHolder {
             }
         });
         //加载图片
-        ImageLoader.getInstance().displayImage("http://203.0.113.10/cxjServer/"+commdity.getUrl(),commodityImage, RTApplication.options);
+        ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + commdity.getUrl(),commodityImage, RTApplication.options);
         commodityName.setText(commdity.getProductName());
         category_item_commodity_sales.setText("已售"+String.valueOf(commdity.getProSellNum()));
         category_item_commodity_current_price.setText("￥"+df.format(commdity.getSellPrice()));
@@ -207,7 +208,7 @@ public class CollectHolder {
                 cart.setProductId(commodity.getProductId());
                 cart.setAmount(commodity.getNum());
                 // Stores the full image URL, with the same prefix used to load the row image.
-                cart.setImageUrl("http://203.0.113.10/cxjServer/" + commodity.getUrl());
+                cart.setImageUrl(RTRequestUrl.IMAGE_DOMAIN + commodity.getUrl());
                 cart.setSellerId(String.valueOf(commodity.getSellerId()));
                 cart.setPrice(commodity.getSellPrice());
                 cart.setProductName(commodity.getProductName());
@@ -226,7 +227,7 @@ public class CollectHolder {
             cart.setIsChecked(false);
             cart.setProductId(commodity.getProductId());
             cart.setAmount(commodity.getNum());
-            cart.setImageUrl("http://203.0.113.10/cxjServer/"+commodity.getUrl());
+            cart.setImageUrl(RTRequestUrl.IMAGE_DOMAIN + commodity.getUrl());
             cart.setSellerId(String.valueOf(commodity.getSellerId()));
             cart.setPrice(commodity.getSellPrice());
             cart.setProductName(commodity.getProductName());

@@ -346,7 +346,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
                         params.height = (int) (width * (516f / 750f));
                         commodity_detail_desc_item_img.setLayoutParams(params);
                         commodity_detail_desc_img_ll.addView(commodity_detail_desc_item_img);
-                        ImageLoader.getInstance().displayImage("http://203.0.113.10/cxjServer/" + descImageList.get(i).getUrl(), commodity_detail_desc_item_img, RTApplication.options);
+                        ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + descImageList.get(i).getUrl(), commodity_detail_desc_item_img, RTApplication.options);
                     }
                 }
             }
@@ -771,7 +771,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
             if (imageList != null && imageList.size() > 0) {
                 // Each page loads its image when the ViewPager creates it, not when the adapter is
                 // built.
-                ImageLoader.getInstance().displayImage("http://203.0.113.10/cxjServer/" + imageList.get(position).getUrl(), adaImg, RTApplication.options);
+                ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + imageList.get(position).getUrl(), adaImg, RTApplication.options);
             }
             ((ViewPager) container).addView(adaImg);
             return adaImg;

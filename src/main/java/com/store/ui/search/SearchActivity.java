@@ -283,7 +283,7 @@ public class SearchActivity extends BaseUiActivity implements View.OnClickListen
                     Bundle bundle = new Bundle();
                     bundle.putString("sellerId", sellerId);
                     bundle.putString("productId", String.valueOf(productId));
-                    bundle.putString("imageUrl", "http://203.0.113.10/cxjServer/" + url);
+                    bundle.putString("imageUrl", RTRequestUrl.IMAGE_DOMAIN + url);
                     bundle.putString("intentFlag", "SearchActivity");
                     intent.putExtras(bundle);
                     intent.setClass(SearchActivity.this, CommodityDetailActivity.class);

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rt.RTApplication;
 import com.mirivia.cxj.R;
 import com.store.model.Commodity;
+import com.rt.http.RTRequestUrl;
 
 import java.text.DecimalFormat;
 
@@ -69,7 +70,7 @@ public class SearchHolder {
         category_item_commodity_add_car_ll.setVisibility(View.GONE);
         // getUrl is a path appended to the server prefix, the same prefix SearchActivity passes as
         // imageUrl.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10/cxjServer/" + commdity.getUrl(), commodityImage, RTApplication.options);
+        ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + commdity.getUrl(), commodityImage, RTApplication.options);
         commodityName.setText(commdity.getProductName());  // 商品名称
 
         category_item_commodity_sales.setText("已售" + String.valueOf(commdity.getProSellNum()));
