@@ -20,10 +20,13 @@ public class ImageCompress {
 
     /**
      * Decodes srcPath at a reduced size, writes it as a JPEG into the app's cache directory and
-     * returns the new file's path. When the picture cannot be decoded or written, returns
-     * srcPath itself, so the result is never null.
+     * returns the new file's path. When the file is missing or cannot be decoded or written,
+     * returns srcPath itself (non-null for a non-null srcPath).
      */
     public static String compressImage(Context context, String srcPath) {
+        if (srcPath == null || !new File(srcPath).isFile()) {
+            return srcPath;
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(srcPath, options);

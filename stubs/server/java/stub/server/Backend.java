@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's backend server, which can't be had (see StubServer).
  * The in-memory state and every service id of notes/server-api.md §2. One instance is the whole
- * server state; reset() builds a new one from the seed file. All methods run under the lock of
- * the instance (StubServer calls them synchronized).
+ * server state; StubServer.reset() builds a new one from the seed file. StubServer calls every
+ * method under its one lock, so nothing here is synchronized itself.
  */
 package stub.server;
 
@@ -749,9 +749,9 @@ final class Backend {
 
     /**
      * 005007. queryType "0": the unread count {@code num} (0 when anonymous). Any other queryType
-     * (the app's MessageActivity is missing; "1" is the suggested value): the list {@code rows} of
-     * Message {messageId, flag "1" unread / "0" read, messageContent, createTime}, newest first,
-     * paged when first/max are sent; listing marks them read for the session user.
+     * (MessageActivity sends "1"; the original screen is missing): needs a session, and answers the
+     * list {@code rows} of Message {messageId, flag "1" unread / "0" read, messageContent,
+     * createTime}, newest first, paged when first/max are sent; listing marks them read.
      */
     private JsonObject systemMessages(Map<String, String> p) {
         User u = session(p);
@@ -764,11 +764,12 @@ final class Backend {
             r.addProperty("num", unread);
             return r;
         }
+        if (u == null) return noSession();
         JsonArray rows = new JsonArray();
         for (JsonObject m : p.containsKey("first") ? page(all, p) : all) {
             JsonObject o = m.deepCopy();
-            o.addProperty("flag", u != null && u.readMsgs.contains(str(m, "messageId")) ? "0" : "1");
-            if (u != null) u.readMsgs.add(str(m, "messageId"));
+            o.addProperty("flag", u.readMsgs.contains(str(m, "messageId")) ? "0" : "1");
+            u.readMsgs.add(str(m, "messageId"));
             rows.add(o);
         }
         return rows(rows);
@@ -817,6 +818,11 @@ final class Backend {
     }
 
     // ---------------------------------------------------------------- hooks for tests (see StubServer)
+
+    String registerDirect(String mobile, String password) {
+        return !isMobile(mobile) || password == null || password.isEmpty() || users.containsKey(mobile) ? null
+                : addUser(mobile, password, null).rebateCode;
+    }
 
     String setOrderStatus(String tradeId, String status) {
         if (!java.util.Arrays.asList("0", "10", "13", "15", "20", "25", "30", "40", "60", "80", "90").contains(status))

@@ -189,7 +189,7 @@ public class MReq {
                 return new DataStub();
             }
 
-            Callback callback;
+            MReq.Callback callback;
             String extra;
             int type;
             @ReqState
