@@ -1,7 +1,6 @@
 package com.rt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.rt.db.dao.Cart;
 
@@ -18,7 +17,6 @@ public class RTApplicationTest {
     @Test
     public void startRestoresLoginAndCart() throws Exception {
         RTApplication app = (RTApplication) RuntimeEnvironment.getApplication();
-        assertNull(RTApplication.login);
         assertEquals(0, app.cartMap.size());
 
         app.cache.put("login", new JSONObject().put("sessionId", "s1").put("mobile", "13800000000"));

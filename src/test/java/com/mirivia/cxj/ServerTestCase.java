@@ -9,7 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.login.ui.LoginActivity;
+import com.rt.RTApplication;
+import com.rt.cache.ACache;
+import com.rt.ui.AccessActivity;
+import com.rt.ui.MainActivity;
+import com.util.Utils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -19,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import de.greenrobot.event.EventBus;
 
 import stub.server.StubServer;
 
@@ -37,6 +51,11 @@ public abstract class ServerTestCase {
     @Before
     public void resetServer() {
         StubServer.reset();
+        // the app's statics outlive a test, while the clock starts again: no login, no
+        // subscribers of earlier tests, no last tap
+        RTApplication.login = null;
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
         // Robolectric gives the screens declared in the manifest resources whose class loader is
         // not the sandbox's, so the framework's spinner drawable, which is inflated by class
         // name, fails there. Inflating it once through the application caches its constructor.
@@ -90,5 +109,38 @@ public abstract class ServerTestCase {
         pause();
         list.performItemClick(null, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The seed data's account. */
+    public static final String MOBILE = "13800000000";
+    public static final String PASSWORD = "123456";
+
+    /** The app's start once floor 1 of 桃园1号楼 (seller 1, open) is chosen: it opens the store. */
+    public static MainActivity openStore() {
+        ACache cache = ((RTApplication) RuntimeEnvironment.getApplication()).cache;
+        cache.put("sellerId", "1");
+        cache.put("floorNo", "10011");
+        cache.put("schoolId", "101");
+        cache.put("choiceCity", "北京市");
+        cache.put("dormName", "桃园1号楼");
+        cache.put("choiceSchoolName", "北方示范大学");
+        cache.put("cityNo", "110100");
+        MainActivity main = next(Robolectric.buildActivity(AccessActivity.class).setup().get());
+        ListView products = ((PullToRefreshListView) main.findViewById(R.id.category_list_view)).getRefreshableView();
+        await(() -> products.getCount() > 3);
+        return main;
+    }
+
+    /** Logs in through the login screen, as the screens that need a login do. */
+    public static void logIn(String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_phone_num)).setText(mobile);
+        ((TextView) login.findViewById(R.id.login_password)).setText(password);
+        tap(login.findViewById(R.id.login_btn));
+        await(login::isFinishing);
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }
