@@ -175,6 +175,12 @@ public class ChoiceDormActivity extends BaseDialogActivity implements View.OnCli
                                 break;
                             }
                         }
+                        // The remembered dorm is not in this school's list: the first dorm is taken.
+                        if (TextUtils.isEmpty(flatId)) {
+                            dormAdapter.setSelectIndex(0);
+                            choiceDormName = mlist.get(0).getFlatName();
+                            flatId = String.valueOf(mlist.get(0).getFlatId());
+                        }
 
                         dormAdapter.addAll(mlist);
                         dormName = choiceDormName;
@@ -474,6 +480,7 @@ public class ChoiceDormActivity extends BaseDialogActivity implements View.OnCli
 
                     intent.putExtra("cityNo", cityNo);
                     intent.putExtra("choiceCity", choiceCity);
+                    intent.putExtra("currentCityNo", cityNo);
                     // This marker is passed to ChoiceSchoolActivity along with the current city.
                     intent.putExtra("addSchoolFlag", "addSchoolFlag");
                     startActivityForResult(intent, DORM_SCHOOL_RESULT_CODE);

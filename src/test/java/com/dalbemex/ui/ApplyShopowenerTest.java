@@ -1,0 +1,93 @@
+package com.dalbemex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalbemex.ui.city.ChoiceCityActivity;
+import com.dalbemex.ui.dormfloor.ChoiceDormActivity;
+import com.dalbemex.ui.school.ChoiceSchoolActivity;
+import com.mirivia.cxj.R;
+import com.mirivia.cxj.ServerTestCase;
+import com.rt.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+/** Job 5: apply to open a shop, from the store's "我要开店" button, with the screen's own choices. */
+public class ApplyShopowenerTest extends ServerTestCase {
+
+    /** Hands the picker's result back to the screen that started it. */
+    private static void answer(Activity caller, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void applyWithOwnCitySchoolAndFloor() {
+        MainActivity main = openStore();
+        View store = main.getSupportFragmentManager().findFragmentByTag("one").getView();
+        tap(store.findViewById(R.id.store_title_right_text));
+        ApplyShopowenerActivity apply = next(main);
+        tap(apply.findViewById(R.id.apply_shopowener_commit_btn));
+        assertEquals("请填写完整的信息", lastToast());
+        tap(apply.findViewById(R.id.apply_shopowener_school_rl));
+        assertEquals("请先选择城市", lastToast());
+
+        tap(apply.findViewById(R.id.apply_shopowener_city_rl));
+        ChoiceCityActivity city = next(apply);
+        GridView hot = (GridView) city.findViewById(R.id.choice_city_hot_city);
+        await(() -> hot.getCount() > 0);
+        pause();
+        hot.performItemClick(null, 0, 0); // 北京市
+        answer(apply, city);
+        assertEquals("北京市", text(apply, R.id.apply_shopowener_city_tv));
+
+        tap(apply.findViewById(R.id.apply_shopowener_school_rl));
+        ChoiceSchoolActivity school = next(apply);
+        ListView schools = (ListView) school.findViewById(R.id.choice_school_list_view);
+        await(() -> schools.getCount() == 2);
+        tapRow(schools, 0);
+        answer(apply, school);
+        assertEquals("北方示范大学", text(apply, R.id.apply_shopowener_school_tv));
+
+        tap(apply.findViewById(R.id.apply_shopowener_floor_rl));
+        ChoiceDormActivity dorm = next(apply);
+        ListView dorms = (ListView) dorm.findViewById(R.id.choice_dorm_list_view);
+        ListView floors = (ListView) dorm.findViewById(R.id.choice_floor_list_view);
+        await(() -> floors.getCount() == 4);
+        tapRow(floors, 0); // floor 1 has a shop
+        assertEquals("该楼层已被申请，请选择其他楼层", lastToast());
+        tapRow(dorms, 1);
+        await(() -> floors.getCount() == 2);
+        tapRow(floors, 1);
+        answer(apply, dorm);
+        assertEquals("桃园2号楼2楼", text(apply, R.id.apply_shopowener_floor_tv));
+
+        ((TextView) apply.findViewById(R.id.apply_shopowener_name)).setText("李四");
+        ((TextView) apply.findViewById(R.id.apply_shopowener_phone)).setText("1391234567");
+        ((TextView) apply.findViewById(R.id.apply_shopowener_dorm_num)).setText("305");
+        tap(apply.findViewById(R.id.apply_shopowener_commit_btn));
+        assertEquals("号码非法", lastToast());
+        ((TextView) apply.findViewById(R.id.apply_shopowener_phone)).setText("13912345678");
+        tap(apply.findViewById(R.id.apply_shopowener_commit_btn));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.apply_shopowener_sure_btn) != null);
+        String a = StubServer.state("applications");
+        assertTrue(a, a.contains("\"trueName\":\"李四\"") && a.contains("\"floorId\":\"10022\"")
+                && a.contains("\"flatId\":\"1002\"") && a.contains("\"schoolId\":\"101\""));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.apply_shopowener_sure_btn));
+        assertTrue(apply.isFinishing());
+    }
+}
