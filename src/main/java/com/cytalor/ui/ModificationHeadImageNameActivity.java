@@ -346,9 +346,8 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
                 }
                 break;
             case MI_REQUEST_CODE:
-                // resultCode is not checked. Any return from login that carries data triggers one
-                // more upload.
-                if (data != null) {
+                // A successful login (it returns no data) triggers one more upload.
+                if (resultCode == Activity.RESULT_OK) {
                     try {
                         upHeadImage();
                     } catch (FileNotFoundException e) {

@@ -149,6 +149,9 @@ public class ModificationNameActivity extends BaseDialogActivity implements View
                             JSONObject jsonObject = new JSONObject(loginStr);
                             application.cache.put("login", jsonObject);
                             application.initLogin();
+                            Intent intent = new Intent();
+                            intent.putExtra("content", content);
+                            setResult(Activity.RESULT_OK, intent);
                             finish();
                         }
                     } else if (ec.equals("99999")) {
@@ -207,12 +210,6 @@ public class ModificationNameActivity extends BaseDialogActivity implements View
                             // ten Chinese characters count 10.
                             if (content.length() <= 10) {
                                 modificationName(content);
-                                // The result is set as soon as the request starts, not when the
-                                // reply comes. The caller gets RESULT_OK and "content" whenever
-                                // this screen finishes.
-                                Intent intent = new Intent();
-                                intent.putExtra("content", content);
-                                setResult(Activity.RESULT_OK, intent);
                             } else {
                                 showShortToast("超过规定长度");
                             }

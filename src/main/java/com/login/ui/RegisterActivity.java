@@ -134,7 +134,6 @@ public class RegisterActivity extends BaseDialogActivity implements View.OnClick
                         @Override
                         public void onReqState(@MReq.ReqState int state, Object extra) {
                             if (state == 0) {
-                                resendCountdownTask();
                                 showLaodingDialog();
                             } else if (state == 2) {
                                 dismissLaodingDialog();
