@@ -26,6 +26,7 @@ import com.rt.db.dao.DaoSession;
 import com.rt.http.RTHttpUtil;
 import com.rt.http.RTRequestUrl;
 import com.mirivia.cxj.R;
+import com.pelvivan.model.EventBusCartChange;
 import com.pelvivan.ui.ShoppingCartFragment;
 import com.store.model.Commodity;
 
@@ -300,10 +301,11 @@ public class CategoryHolder {
         }
 
         // This fragment is never added to a layout. It is only posted on EventBus, followed by the
-        // changed commodity.
+        // changed commodity and the cart change that rebuilds the cart map the rows are bound from.
         ShoppingCartFragment shoppingCartFragment = new ShoppingCartFragment();
         EventBus.getDefault().post(shoppingCartFragment);
         EventBus.getDefault().post(commodity);
+        EventBus.getDefault().post(new EventBusCartChange());
     }
 
     /**

@@ -18,6 +18,7 @@ import com.rt.RTApplication;
 import com.rt.cache.ACache;
 import com.rt.ui.AccessActivity;
 import com.rt.ui.MainActivity;
+import com.store.ui.CategoryFragment;
 import com.util.Utils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -52,8 +53,9 @@ public abstract class ServerTestCase {
     public void resetServer() {
         StubServer.reset();
         // the app's statics outlive a test, while the clock starts again: no login, no
-        // subscribers of earlier tests, no last tap
+        // subscribers of earlier tests, no last tap, no shop status
         RTApplication.login = null;
+        CategoryFragment.businessStatus = null;
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
         // Robolectric gives the screens declared in the manifest resources whose class loader is

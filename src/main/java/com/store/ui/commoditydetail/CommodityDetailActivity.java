@@ -557,7 +557,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
                     // Mismatch means the product belongs to a different shop than the current one.
                     String currentSellerId = application.cache.getAsString("sellerId");
                     if (currentSellerId.equals(sellerId)) {
-                        if (count >= stockNum) {
+                        if (count > stockNum) {
                             showShortToast("没有库存了");
                         } else {
                             Cart cart;
