@@ -882,9 +882,8 @@ final class Backend {
 
     /**
      * 006002: handleType "0" add, "1" change, "2" delete; at most 6 addresses. defaultFlag is stored
-     * verbatim. The app reads it both ways (the request Javadoc says "1" = default; the list and the
-     * edit screen mark "0" as default). The server takes the reading the user sees, "0" = default,
-     * and keeps at most one: saving one with "0" turns the others' "0" into "1".
+     * verbatim: "1" default, "0" not (the app's request Javadoc). The server keeps at most one:
+     * saving one with "1" turns the others' "1" into "0".
      */
     private JsonObject changeAddress(Map<String, String> p) {
         User u = session(p);
@@ -908,9 +907,9 @@ final class Backend {
         if (arg(p, "cstName") == null) return err(FAIL, "请填写收货人");
         if (!isMobile(arg(p, "cstMobile"))) return err(FAIL, "请输入正确的手机号");
         for (String k : ADDR_FIELDS) a.addProperty(k, p.getOrDefault(k, ""));
-        if (!str(a, "defaultFlag").equals("0") && !str(a, "defaultFlag").equals("1")) a.addProperty("defaultFlag", "1");
-        if (str(a, "defaultFlag").equals("0"))
-            for (JsonObject x : u.addrs) if (x != a && str(x, "defaultFlag").equals("0")) x.addProperty("defaultFlag", "1");
+        if (!str(a, "defaultFlag").equals("0") && !str(a, "defaultFlag").equals("1")) a.addProperty("defaultFlag", "0");
+        if (str(a, "defaultFlag").equals("1"))
+            for (JsonObject x : u.addrs) if (x != a && str(x, "defaultFlag").equals("1")) x.addProperty("defaultFlag", "0");
         if ("0".equals(type)) u.addrs.add(a);
         return ok("保存成功");
     }

@@ -159,8 +159,9 @@ public void onEventMainThread(CXJPayActivity status){
 			if (cartList.size() == 0) {
 								
 				String amountToSend = application.cache.getAsString("amountToSend");
-				// Truncates the minimum order amount: "20.5" becomes 20 and is shown as "20元起送".
-				int  count = (int)Float.parseFloat(amountToSend);
+				// Truncates the minimum order amount: "20.5" becomes 20 and is shown as "20元起送";
+				// 0 while the store has not loaded it.
+				int  count = amountToSend == null ? 0 : (int)Float.parseFloat(amountToSend);
 				cart_total_buy_btn.setText(count+"元起送");
 				store_title_right_text.setVisibility(View.GONE);
 				cart_total_price_tv.setText("" + df.format(0));
@@ -180,7 +181,7 @@ public void onEventMainThread(CXJPayActivity status){
 					store_title_right_text.setText("删除");
 				}
 				String amountToSend = application.cache.getAsString("amountToSend");
-				int  count = (int)Float.parseFloat(amountToSend);
+				int  count = amountToSend == null ? 0 : (int)Float.parseFloat(amountToSend);
 				if(total > 0){
 					cart_total_buy_btn.setText("购买");
 				}else{
@@ -205,7 +206,7 @@ public void onEventMainThread(CXJPayActivity status){
 			store_title_right_text.setText("删除");
 		}
 		String amountToSend = application.cache.getAsString("amountToSend");
-		int  count = (int)Float.parseFloat(amountToSend);
+		int  count = amountToSend == null ? 0 : (int)Float.parseFloat(amountToSend);
 		if(total > 0){
 			cart_total_buy_btn.setText("购买");
 		}else{

@@ -13,15 +13,20 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.login.ui.LoginActivity;
 import com.rt.RTApplication;
 import com.rt.cache.ACache;
 import com.rt.ui.AccessActivity;
 import com.rt.ui.MainActivity;
+import com.squareup.okhttp.HttpUrl;
 import com.store.ui.CategoryFragment;
 import com.util.Utils;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +52,27 @@ public abstract class ServerTestCase {
 
     static {
         System.setProperty("cxj.server", StubServer.start(0));
+        androidUrls();
+    }
+
+    /**
+     * Android's HttpURLConnection canonicalizes URLs as OkHttp's HttpUrl (space encoded, line break
+     * dropped); the JDK's, which Robolectric leaves in place, refuses the line break of the pay
+     * screen's address text. Once per JVM.
+     */
+    private static synchronized void androidUrls() {
+        try {
+            URL plain = new URL("http://127.0.0.1/");
+            URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    HttpUrl canonical = HttpUrl.get(u);
+                    return new URL(plain, canonical == null ? u.toString() : canonical.toString()).openConnection();
+                }
+            });
+        } catch (Error | IOException alreadySet) {
+            // set from another sandbox's copy of this class
+        }
     }
 
     @Before

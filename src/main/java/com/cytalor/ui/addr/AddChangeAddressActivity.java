@@ -151,13 +151,13 @@ public class AddChangeAddressActivity extends BaseDialogActivity implements View
                 defaultFlag = flag;
                 if(!TextUtils.isEmpty(flag)) {
                     if(flag.equals("0")) {
-                        // Icon mapping: btn_scart_cb_p means not default and btn_scart_cb_n means
+                        // Icon mapping: btn_scart_cb_n means not default and btn_scart_cb_p means
                         // default. The toggle in onClick must use the same pairing.
-                        add_change_address_default_flag.setImageResource(R.mipmap.btn_scart_cb_p);
+                        add_change_address_default_flag.setImageResource(R.mipmap.btn_scart_cb_n);
                         isDefaultFlag = false;
                     } else if(flag.equals("1")) {
                         isDefaultFlag = true;
-                        add_change_address_default_flag.setImageResource(R.mipmap.btn_scart_cb_n);
+                        add_change_address_default_flag.setImageResource(R.mipmap.btn_scart_cb_p);
                     }
                 }
                 add_change_address_city_tv.setText(choiceCity);
@@ -321,12 +321,12 @@ public class AddChangeAddressActivity extends BaseDialogActivity implements View
                     // The default switch flips defaultFlag and isDefaultFlag together, with the
                     // same icon mapping as initData.
                     if(isDefaultFlag) {
-                        add_change_address_default_flag.setImageResource(R.mipmap.btn_scart_cb_p);
+                        add_change_address_default_flag.setImageResource(R.mipmap.btn_scart_cb_n);
                         defaultFlag = "0";
                         isDefaultFlag = false;
                     } else {
                         defaultFlag = "1";
-                        add_change_address_default_flag.setImageResource(R.mipmap.btn_scart_cb_n);
+                        add_change_address_default_flag.setImageResource(R.mipmap.btn_scart_cb_p);
                         isDefaultFlag = true;
                     }
                     break;

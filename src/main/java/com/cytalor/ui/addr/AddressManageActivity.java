@@ -96,7 +96,8 @@ public class AddressManageActivity extends BaseDialogActivity implements
 		addressManageAdapter = new AddressManageAdapter(AddressManageActivity.this);
 		address_manage_list_view.setAdapter(addressManageAdapter);
 		View convertView=inflater.inflate(R.layout.address_manage_footer_layout,null);
-		address_manage_list_view.addFooterView(convertView);
+		// The footer is only a hint: not selectable, so a tap on it reaches no row.
+		address_manage_list_view.addFooterView(convertView, null, false);
 	}
 
 	@Override

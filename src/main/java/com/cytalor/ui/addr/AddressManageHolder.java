@@ -26,14 +26,14 @@ public class AddressManageHolder {
     }
 
     /**
-     * A default flag of "0" shows the default marker and "1" hides it. Any other value leaves the
+     * A default flag of "1" shows the default marker and "0" hides it. Any other value leaves the
      * marker's visibility as it was, and a null flag throws.
      */
     public void bind(CXJAddress cxjAddres) {
 
-        if(cxjAddres.getDefaultFlag().equals("0")){
+        if(cxjAddres.getDefaultFlag().equals("1")){
             address_manage_item_default_flag .setVisibility(View.VISIBLE);
-        }else if(cxjAddres.getDefaultFlag().equals("1")){
+        }else if(cxjAddres.getDefaultFlag().equals("0")){
             address_manage_item_default_flag.setVisibility(View.GONE);
         }
         address_manage_item_name.setText(cxjAddres.getCstName());

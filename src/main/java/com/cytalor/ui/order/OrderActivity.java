@@ -671,9 +671,10 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                 String orderId = data.getExtras().getString("orderId");
                 String status = data.getExtras().getString("status");//订单状态
                 if (!TextUtils.isEmpty(status)) {
-                    // Only status "0" gets the plain prompt here; every other non-empty status
-                    // adds the refund notice. An empty status keeps the previous text.
-                    if (status.equals("0")) {
+                    // Status "0" or "13" gets the plain prompt here, as in the list; every other
+                    // non-empty status adds the refund notice. An empty status keeps the previous
+                    // text.
+                    if (status.equals("0") || status.equals("13")) {
                         cancelDialogContent = "确定要取消订单吗？";
                     } else {
                         cancelDialogContent = "确定要取消订单吗？取消订单后支付金额会在2个工作日内退回到您的账户中。";

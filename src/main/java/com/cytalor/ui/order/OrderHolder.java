@@ -122,6 +122,8 @@ public class OrderHolder {
         }
 
         order_item_num.setText(order.getTradeId() + "");
+        // A recycled row may still show the like button of a received order.
+        order_zan_order_btn.setVisibility(View.GONE);
 
         if (status.equals("0")) {
             order_item_flag.setText("待付款");
@@ -191,7 +193,7 @@ public class OrderHolder {
             order_sure_order_btn.setVisibility(View.GONE);
             order_pay_btn.setVisibility(View.GONE);
         } else if (status.equals("90")) {
-            order_item_flag.setText("已完成");
+            order_item_flag.setText("退款成功");
             order_cancel_order_btn.setVisibility(View.GONE);
             order_sure_order_btn.setVisibility(View.GONE);
             order_pay_btn.setVisibility(View.GONE);

@@ -103,8 +103,8 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
     private String mobile;
     private String tradeId;
     /**
-     * Sent as "payway" in getCharge. It always holds one of the three CHANNEL_ constants, and it
-     * goes back to CHANNEL_ALIPAY after every charge request finishes.
+     * Sent as "payway" in getCharge. It always holds one of the three CHANNEL_ constants: the one
+     * whose icon shows as selected.
      */
     private String channel = "alipay"; // 支付通道
     private static final String CHANNEL_WECHAT = "wx";
@@ -285,7 +285,8 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
                     // Calendar.MONTH is zero-based, hence the +1. The text must keep the 年月日 shape
                     // so the pay button can parse it.
                     selectDate = calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DATE) + "日";
-                    selectDay = currentDay = calendar.get(Calendar.DATE);
+                    // The day is kept as yyyyMMdd, so the same-day check below compares whole dates.
+                    selectDay = currentDay = calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DATE);
                     selectMinute = currentMinute = calendar.get(Calendar.MINUTE);
                     selectHour = currentHour = calendar.get(Calendar.HOUR_OF_DAY);
                     // Minutes are padded to two digits but hours are not, so 9:05 gives "9点05分".
@@ -305,9 +306,9 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
                             // This is set even when the chosen time is rejected, so a later Cancel
                             // no longer re-selects "now".
                             isFirst = false;
-                            // Past times are rejected only when the picked day-of-month equals
-                            // today's. In that case the hour is compared, and the minute only
-                            // within the same hour. Any other day is accepted as picked.
+                            // Past times are rejected only when the picked date is today. In that
+                            // case the hour is compared, and the minute only within the same
+                            // hour. Any other day is accepted as picked.
                             if (selectDay == currentDay) {
                                 if (selectHour < currentHour) {
                                     Toast.makeText(getApplicationContext(), "不能选择过去的时间\n        请重新选择", Toast.LENGTH_SHORT).show();
@@ -468,8 +469,11 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
                             tradeId = result.getString("tradeId");
                             cxj_pay_order_no.setText("订单号：" + tradeId);
                             cxj_pay_order_amt.setText(df.format(Float.valueOf(amt)) + "元");
-                            // The event posted is this activity instance itself.
-                            EventBus.getDefault().post(CXJPayActivity.this);
+                            // The event posted is this activity instance itself. The cart drops its
+                            // checked rows on it, so only an order made from the cart posts it.
+                            if (commodityDetail == null) {
+                                EventBus.getDefault().post(CXJPayActivity.this);
+                            }
                         }
                     } else if (ec.equals("99999")) {
                         // The login screen is started for a result. RESULT_OK from it re-sends
@@ -602,9 +606,6 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
                     showLaodingDialog();
                 } else if (state == 2) {
                     dismissLaodingDialog();
-                    // This runs on every completed request, whatever channel was picked. The
-                    // selection icons are left as they are.
-                    channel = CHANNEL_ALIPAY;
                 }
             }
         });
@@ -671,9 +672,9 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
     DatePicker.OnChangeListener dp_onchanghelistener = new DatePicker.OnChangeListener() {
         @Override
         public void onChange(int year, int month, int day, int day_of_week) {
-            // Only day-of-month is kept for the same-day check; year and month go into the text
-            // alone. month is used as given, with no +1 added.
-            selectDay = day;
+            // The date is kept as yyyyMMdd for the same-day check. month is used as given (the
+            // picker's months are 1 to 12), with no +1 added.
+            selectDay = year * 10000 + month * 100 + day;
             selectDate = year + "年" + month + "月" + day + "日";
         }
     };
