@@ -33,9 +33,9 @@ public class DatePicker extends LinearLayout {
         Calendar today = Calendar.getInstance();
         firstYear = today.get(Calendar.YEAR);
 
-        yearWheel = addWheel(new NumericWheelAdapter(firstYear, firstYear + 1, "%d年"), 0);
-        monthWheel = addWheel(new NumericWheelAdapter(1, 12, "%d月"), today.get(Calendar.MONTH));
-        dayWheel = addWheel(new NumericWheelAdapter(1, today.getActualMaximum(Calendar.DAY_OF_MONTH), "%d日"),
+        yearWheel = WheelView.addTo(this, new NumericWheelAdapter(firstYear, firstYear + 1, "%d年"), 0);
+        monthWheel = WheelView.addTo(this, new NumericWheelAdapter(1, 12, "%d月"), today.get(Calendar.MONTH));
+        dayWheel = WheelView.addTo(this, new NumericWheelAdapter(1, today.getActualMaximum(Calendar.DAY_OF_MONTH), "%d日"),
                 today.get(Calendar.DAY_OF_MONTH) - 1);
 
         OnWheelChangedListener listener = new OnWheelChangedListener() {
@@ -63,13 +63,6 @@ public class DatePicker extends LinearLayout {
         this.onChangeListener = onChangeListener;
     }
 
-    private WheelView addWheel(WheelAdapter adapter, int current) {
-        WheelView wheel = new WheelView(getContext());
-        wheel.setAdapter(adapter);
-        wheel.setCurrentItem(current);
-        addView(wheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        return wheel;
-    }
 
     /** The chosen date; the day is clamped to the chosen month. */
     private Calendar selected() {

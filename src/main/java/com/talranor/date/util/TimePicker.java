@@ -23,8 +23,8 @@ public class TimePicker extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         Calendar now = Calendar.getInstance();
-        hourWheel = addWheel(new NumericWheelAdapter(0, 23, "%d点"), now.get(Calendar.HOUR_OF_DAY));
-        minuteWheel = addWheel(new NumericWheelAdapter(0, 59, "%02d分"), now.get(Calendar.MINUTE));
+        hourWheel = WheelView.addTo(this, new NumericWheelAdapter(0, 23, "%d点"), now.get(Calendar.HOUR_OF_DAY));
+        minuteWheel = WheelView.addTo(this, new NumericWheelAdapter(0, 59, "%02d分"), now.get(Calendar.MINUTE));
 
         OnWheelChangedListener listener = new OnWheelChangedListener() {
             @Override
@@ -42,11 +42,4 @@ public class TimePicker extends LinearLayout {
         this.onChangeListener = onChangeListener;
     }
 
-    private WheelView addWheel(WheelAdapter adapter, int current) {
-        WheelView wheel = new WheelView(getContext());
-        wheel.setAdapter(adapter);
-        wheel.setCurrentItem(current);
-        addView(wheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        return wheel;
-    }
 }

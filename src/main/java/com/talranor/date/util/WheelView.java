@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +15,7 @@ import java.util.List;
 /**
  * A vertical wheel selector. It draws a few items of its WheelAdapter around the current one,
  * which sits in a highlighted middle band. Dragging up or down moves the selection one item per
- * item height dragged. Changed listeners hear every change of the current item; scroll listeners
- * hear the start and the end of a drag.
+ * item height dragged. Changed listeners hear every change of the current item.
  */
 public class WheelView extends View {
 
@@ -25,14 +25,12 @@ public class WheelView extends View {
     private final Paint bandPaint = new Paint();
     private final int itemHeight;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
 
     private WheelAdapter adapter;
     private int currentItem;
     /** Offset of the drawn items during a drag, in pixels; positive moves them down. */
     private float dragOffset;
     private float lastY;
-    private boolean scrolling;
 
     public WheelView(Context context) {
         super(context);
@@ -45,8 +43,13 @@ public class WheelView extends View {
         itemHeight = (int) (textSize * 2);
     }
 
-    public WheelAdapter getAdapter() {
-        return adapter;
+    /** A wheel at the given item, added to the picker with an equal share of its width. */
+    static WheelView addTo(LinearLayout picker, WheelAdapter adapter, int current) {
+        WheelView wheel = new WheelView(picker.getContext());
+        wheel.setAdapter(adapter);
+        wheel.setCurrentItem(current);
+        picker.addView(wheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        return wheel;
     }
 
     /**
@@ -84,10 +87,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
     }
 
     @Override
@@ -132,12 +131,6 @@ public class WheelView extends View {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!scrolling) {
-                    scrolling = true;
-                    for (OnWheelScrollListener listener : scrollingListeners) {
-                        listener.onScrollingStarted(this);
-                    }
-                }
                 dragOffset += event.getY() - lastY;
                 lastY = event.getY();
                 while (dragOffset > itemHeight / 2f && currentItem > 0) {
@@ -155,12 +148,6 @@ public class WheelView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragOffset = 0;
-                if (scrolling) {
-                    scrolling = false;
-                    for (OnWheelScrollListener listener : scrollingListeners) {
-                        listener.onScrollingFinished(this);
-                    }
-                }
                 invalidate();
                 break;
         }
