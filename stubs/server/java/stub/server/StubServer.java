@@ -11,7 +11,6 @@
  *   /cxjServer/action/mobile/feedBack005001            feedback (multipart or urlencoded POST)
  *   /cxjServer/action/mobile/getBannerHtml?bannerId=   banner page (HTML)
  *   /cxjServer/<relative path>                         pictures: seed files and uploads
- *   /stub/<op>?a=..&b=..                               test hooks (below), for any class loader
  * No SMS can be sent: verification codes are logged and available from lastCode().
  */
 package stub.server;
@@ -20,9 +19,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -41,12 +37,6 @@ import org.eclipse.jetty.util.thread.QueuedThreadPool;
 import org.eclipse.jetty.util.thread.ScheduledExecutorScheduler;
 
 public final class StubServer {
-    /**
-     * System property holding the running server's base URL. Robolectric may load this class once
-     * per sandbox class loader; a copy that did not start the server finds it here and reaches its
-     * state through the /stub/ hooks, so all copies share one server.
-     */
-    public static final String URL_PROPERTY = "stub.server.url";
     private static final String PREFIX = "/cxjServer/";
 
     private static Server server;
@@ -61,10 +51,8 @@ public final class StubServer {
      * e.g. {@code http://127.0.0.1:43210}. A second call returns the running one.
      */
     public static String start(int port) {
-        synchronized (URL_PROPERTY) { // an interned literal: one lock for all class loaders
+        synchronized (LOCK) {
             if (baseUrl != null) return baseUrl;
-            String running = System.getProperty(URL_PROPERTY);
-            if (running != null) return running;
             try {
                 backend = new Backend(seed());
                 QueuedThreadPool pool = new QueuedThreadPool();
@@ -87,7 +75,6 @@ public final class StubServer {
                 s.start();
                 server = s;
                 baseUrl = "http://127.0.0.1:" + connector.getLocalPort();
-                System.setProperty(URL_PROPERTY, baseUrl);
                 log("stand-in backend listening on " + baseUrl);
                 return baseUrl;
             } catch (Exception e) {
@@ -147,44 +134,20 @@ public final class StubServer {
 
     // ------------------------------------------------------------------ test hooks
 
-    private static String hook(String op, String... args) {
-        if (backend == null) {
-            String url = System.getProperty(URL_PROPERTY);
-            if (url == null) url = start(0);
-            if (backend == null) return remoteHook(url, op, args);
-        }
+    private static String hook(String op, String... a) {
         synchronized (LOCK) {
-            return localHook(op, args);
-        }
-    }
-
-    private static String localHook(String op, String[] a) {
-        switch (op) {
-            case "reset":
-                backend = new Backend(seed());
-                return "ok";
-            case "lastCode": return backend.lastCode(a[0]);
-            case "addUser": return backend.registerDirect(a[0], a[1]);
-            case "orderStatus": return backend.setOrderStatus(a[0], a[1]);
-            case "message": return backend.addMessage(a[0]);
-            case "state": return backend.state(a[0]);
-            default: return null;
-        }
-    }
-
-    /** A hook call on the server that another class loader's copy of this class started. */
-    private static String remoteHook(String url, String op, String[] args) {
-        try {
-            StringBuilder q = new StringBuilder(url).append("/stub/").append(op).append('?');
-            for (int i = 0; i < args.length; i++)
-                q.append(i == 0 ? "" : "&").append("a").append(i + 1).append('=').append(URLEncoder.encode(args[i], "UTF-8"));
-            HttpURLConnection c = (HttpURLConnection) new URL(q.toString()).openConnection();
-            if (c.getResponseCode() == 404) return null;
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (backend == null) throw new IllegalStateException("stand-in server not started");
+            switch (op) {
+                case "reset":
+                    backend = new Backend(seed());
+                    return "ok";
+                case "lastCode": return backend.lastCode(a[0]);
+                case "addUser": return backend.registerDirect(a[0], a[1]);
+                case "orderStatus": return backend.setOrderStatus(a[0], a[1]);
+                case "message": return backend.addMessage(a[0]);
+                case "state": return backend.state(a[0]);
+                default: return null;
             }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException("stand-in server hook failed", e);
         }
     }
 
@@ -195,20 +158,6 @@ public final class StubServer {
         String query = request.getHttpURI().getQuery(); // raw: no query-parameter parser (§1.4)
         try {
             if (path == null) path = "";
-            if (path.startsWith("/stub/")) {
-                String[] a = new String[2];
-                if (query != null)
-                    for (String pair : query.split("&")) {
-                        int eq = pair.indexOf('=');
-                        if (eq == 2 && pair.startsWith("a") && (pair.charAt(1) == '1' || pair.charAt(1) == '2'))
-                            a[pair.charAt(1) - '1'] = Wire.formDecode(pair.substring(3));
-                    }
-                String r;
-                synchronized (LOCK) {
-                    r = localHook(path.substring(6), a);
-                }
-                return send(response, callback, r == null ? 404 : 200, "text/plain;charset=UTF-8", r == null ? "" : r);
-            }
             if (path.equals(PREFIX + "action/mobile/service")) {
                 Map<String, String> p = query == null ? null : Wire.parseObject(Wire.percentDecode(query));
                 JsonObject r;
