@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cytalor.ui.addr.AddressManageActivity;
@@ -41,9 +41,8 @@ public class AccountTest extends ServerTestCase {
     private ModificationHeadImageNameActivity openAccount() {
         logIn(MOBILE, PASSWORD);
         MainActivity main = openStore();
-        tap(main.findViewById(R.id.home_profile_ll));
-        Fragment profile = main.getSupportFragmentManager().findFragmentByTag("four");
-        tap(profile.getView().findViewById(R.id.profile_head_rl));
+        View profile = profileTab(main);
+        tap(profile.findViewById(R.id.profile_head_rl));
         return next(main);
     }
 

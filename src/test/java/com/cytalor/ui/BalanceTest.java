@@ -63,9 +63,8 @@ public class BalanceTest extends ServerTestCase {
     private BalanceActivity openBalance() {
         logIn(MOBILE, PASSWORD);
         MainActivity main = openStore();
-        tap(main.findViewById(R.id.home_profile_ll));
-        Fragment profile = main.getSupportFragmentManager().findFragmentByTag("four");
-        tap(profile.getView().findViewById(R.id.profile_balance_rl));
+        View profile = profileTab(main);
+        tap(profile.findViewById(R.id.profile_balance_rl));
         BalanceActivity balance = next(main);
         await(() -> "9.00".equals(text(balance, R.id.balance_total_amt_tv)));
         return balance;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,9 +31,7 @@ public class ProfileTest extends ServerTestCase {
     private void openProfile() {
         logIn(MOBILE, PASSWORD);
         main = openStore();
-        tap(main.findViewById(R.id.home_profile_ll));
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag("four");
-        profile = f.getView();
+        profile = profileTab(main);
     }
 
     private String opened(int row) {

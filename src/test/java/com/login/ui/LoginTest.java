@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mirivia.cxj.R;
@@ -28,11 +28,10 @@ public class LoginTest extends ServerTestCase {
     @Test
     public void profileOpensLoginWhichChecksInputThenLogsIn() {
         MainActivity main = openStore();
-        tap(main.findViewById(R.id.home_profile_ll));
-        Fragment profile = main.getSupportFragmentManager().findFragmentByTag("four");
-        TextView phone = (TextView) profile.getView().findViewById(R.id.profile_phone);
+        View profile = profileTab(main);
+        TextView phone = (TextView) profile.findViewById(R.id.profile_phone);
         assertEquals("登录后可享受更多特权", phone.getText().toString());
-        tap(profile.getView().findViewById(R.id.profile_order_rl));
+        tap(profile.findViewById(R.id.profile_order_rl));
         LoginActivity login = next(main);
 
         TextView number = (TextView) login.findViewById(R.id.login_phone_num);
@@ -120,9 +119,8 @@ public class LoginTest extends ServerTestCase {
 
     private static LoginActivity openLogin() {
         MainActivity main = openStore();
-        tap(main.findViewById(R.id.home_profile_ll));
-        Fragment profile = main.getSupportFragmentManager().findFragmentByTag("four");
-        tap(profile.getView().findViewById(R.id.profile_head_rl));
+        View profile = profileTab(main);
+        tap(profile.findViewById(R.id.profile_head_rl));
         return next(main);
     }
 }

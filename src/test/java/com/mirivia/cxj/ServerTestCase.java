@@ -168,6 +168,12 @@ public abstract class ServerTestCase {
         await(login::isFinishing);
     }
 
+    /** Shows the profile tab of the store's screen and returns its view. */
+    public static View profileTab(MainActivity main) {
+        tap(main.findViewById(R.id.home_profile_ll));
+        return main.getSupportFragmentManager().findFragmentByTag("four").getView();
+    }
+
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.login.ui.LoginActivity;
@@ -28,9 +28,8 @@ public class ChangeMobileTest extends ServerTestCase {
     public void codeToOldNumberThenToNewOneRebindsAndAsksForLogin() {
         logIn(MOBILE, PASSWORD);
         MainActivity main = openStore();
-        tap(main.findViewById(R.id.home_profile_ll));
-        Fragment profile = main.getSupportFragmentManager().findFragmentByTag("four");
-        tap(profile.getView().findViewById(R.id.profile_head_rl));
+        View profile = profileTab(main);
+        tap(profile.findViewById(R.id.profile_head_rl));
         Activity account = next(main);
         tap(account.findViewById(R.id.modification_phone_rl));
 
@@ -63,7 +62,7 @@ public class ChangeMobileTest extends ServerTestCase {
         assertTrue(step1.isFinishing() && step2.isFinishing() && step3.isFinishing() && account.isFinishing());
         assertNull(RTApplication.login);
         assertEquals("登录后可享受更多特权",
-                ((TextView) profile.getView().findViewById(R.id.profile_phone)).getText().toString());
+                ((TextView) profile.findViewById(R.id.profile_phone)).getText().toString());
         LoginActivity login = next(main);
         ((TextView) login.findViewById(R.id.login_phone_num)).setText(NEW_MOBILE);
         ((TextView) login.findViewById(R.id.login_password)).setText(PASSWORD);

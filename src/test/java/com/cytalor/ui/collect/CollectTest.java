@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,9 +46,8 @@ public class CollectTest extends ServerTestCase {
         favourite("21"); // another floor's shop
         favourite("7");
         MainActivity main = openStore();
-        tap(main.findViewById(R.id.home_profile_ll));
-        Fragment profile = main.getSupportFragmentManager().findFragmentByTag("four");
-        tap(profile.getView().findViewById(R.id.profile_collect_rl));
+        View profile = profileTab(main);
+        tap(profile.findViewById(R.id.profile_collect_rl));
         CollectActivity collect = next(main);
         ListView list = (ListView) collect.findViewById(R.id.collect_list_view);
         await(() -> list.getChildCount() == 2);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,20 +31,19 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingTest extends ServerTestCase {
 
     private MainActivity main;
-    private Fragment profile;
+    private View profile;
     private Intent asked;
 
     private SettingActivity openSettings() {
         main = openStore();
-        tap(main.findViewById(R.id.home_profile_ll));
-        profile = main.getSupportFragmentManager().findFragmentByTag("four");
-        tap(profile.getView().findViewById(R.id.profile_setting_rl));
+        profile = profileTab(main);
+        tap(profile.findViewById(R.id.profile_setting_rl));
         asked = shadowOf(main).peekNextStartedActivity();
         return next(main);
     }
 
     private String phoneShown() {
-        return ((TextView) profile.getView().findViewById(R.id.profile_phone)).getText().toString();
+        return ((TextView) profile.findViewById(R.id.profile_phone)).getText().toString();
     }
 
     @Test
