@@ -204,12 +204,12 @@ public class ApplyShopowenerActivity extends BaseDialogActivity implements View.
 				if(data.hasExtra("choiceCity")){
 					cityName = data.getExtras().getString("choiceCity");
 					apply_shopowener_city_tv.setText(cityName);
-					// Only the labels are cleared, not schoolId, flatId or floorId. Clearing the
-					// school label is enough to block the dorm row until a school is picked again.
+					// A different city empties the school and the dorm/floor choice, labels and ids.
 					if(!TextUtils.isEmpty(lastCity)){
 						if(!lastCity.equals(cityName)){ // 选择的城市与上次的城市不同时，学校也要重新选择
 							apply_shopowener_school_tv.setText("");
 							apply_shopowener_floor_tv.setText(""); // 宿舍楼层同理
+							schoolName = schoolId = flatName = flatId = floorId = null;
 						}
 					}
 					// Updated after the comparison, so the next pick is compared with this one.
@@ -233,6 +233,7 @@ public class ApplyShopowenerActivity extends BaseDialogActivity implements View.
 					if(!TextUtils.isEmpty(lastSchool)){
 						if(!lastSchool.equals(schoolName)){ // 选择的学校与上次的学校不同时，宿舍也要重新选择
 							apply_shopowener_floor_tv.setText("");
+							flatName = flatId = floorId = null;
 						}
 					}
 					
@@ -293,8 +294,7 @@ public class ApplyShopowenerActivity extends BaseDialogActivity implements View.
 				}
 				break;
 			case R.id.apply_shopowener_floor_rl: // 宿舍楼
-				// Checks the school label as well as schoolId, because a city change clears only
-				// the label.
+				// Checks the school label as well as schoolId.
 				if(!TextUtils.isEmpty(schoolId)&&!TextUtils.isEmpty(apply_shopowener_school_tv.getText().toString().trim())){
 					intent.setClass(this, ChoiceDormActivity.class);
 					bundle.putString("schoolId", schoolId);

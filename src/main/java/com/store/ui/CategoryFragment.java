@@ -272,7 +272,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
     }
 
     /**
-     * Always loads page 1 in "sellPrice desc" order, whatever orderByNum holds. isRefresh is set
+     * Loads page 1 in the order that orderByNum stands for, as onRefresh does. isRefresh is set
      * so setProductData clears the adapter and resets page.
      */
     private void refreshData() {
@@ -286,9 +286,26 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                 isRefresh = true;
                 typeId = application.cache.getAsString("subTypeId");
                 category_swipe_refresh_layout.setRefreshing(true);
-                _loadProductData(1, pageShowNmu, "sellPrice desc", typeId);
+                _loadProductData(1, pageShowNmu, orderBy(), typeId);
             }
         });
+    }
+
+    /**
+     * The orderBy that orderByNum stands for: 2 price ascending, 4 and 5 sales ascending and
+     * descending, else price descending.
+     */
+    private String orderBy() {
+        switch (orderByNum) {
+            case 2:
+                return "sellPrice asc";
+            case 4:
+                return "proSellNum asc";
+            case 5:
+                return "proSellNum desc";
+            default:
+                return "sellPrice desc";
+        }
     }
 
     /**
@@ -543,6 +560,10 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                 }
             }
             addPiantView(size);
+        } else {
+            // No banners: the previous shop's pages and dots go.
+            viewPager.setAdapter(null);
+            addPiantView(0);
         }
     }
 

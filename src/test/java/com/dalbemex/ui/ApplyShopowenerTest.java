@@ -10,6 +10,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalbemex.model.Dorm;
+import com.dalbemex.model.Floor;
 import com.dalbemex.ui.city.ChoiceCityActivity;
 import com.dalbemex.ui.dormfloor.ChoiceDormActivity;
 import com.dalbemex.ui.school.ChoiceSchoolActivity;
@@ -19,6 +21,7 @@ import com.rt.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -35,6 +38,44 @@ public class ApplyShopowenerTest extends ServerTestCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static void chooseCity(ApplyShopowenerActivity apply, int hotCity) {
+        tap(apply.findViewById(R.id.apply_shopowener_city_rl));
+        ChoiceCityActivity city = next(apply);
+        GridView hot = (GridView) city.findViewById(R.id.choice_city_hot_city);
+        await(() -> hot.getCount() > 0);
+        pause();
+        hot.performItemClick(null, hotCity, 0);
+        answer(apply, city);
+    }
+
+    private static void chooseSchool(ApplyShopowenerActivity apply, int row) {
+        tap(apply.findViewById(R.id.apply_shopowener_school_rl));
+        ChoiceSchoolActivity school = next(apply);
+        ListView schools = (ListView) school.findViewById(R.id.choice_school_list_view);
+        await(() -> schools.getCount() == 2);
+        tapRow(schools, row);
+        answer(apply, school);
+    }
+
+    private static ChoiceDormActivity openFloors(ApplyShopowenerActivity apply) {
+        tap(apply.findViewById(R.id.apply_shopowener_floor_rl));
+        ChoiceDormActivity dorm = next(apply);
+        ListView floors = (ListView) dorm.findViewById(R.id.choice_floor_list_view);
+        await(() -> floors.getCount() > 0);
+        return dorm;
+    }
+
+    /** Picks a floor of one of the school's dorms and hands it back. */
+    private static void chooseFloor(ApplyShopowenerActivity apply, ChoiceDormActivity dorm, int dormRow, int floorRow) {
+        ListView dorms = (ListView) dorm.findViewById(R.id.choice_dorm_list_view);
+        ListView floors = (ListView) dorm.findViewById(R.id.choice_floor_list_view);
+        int flatId = ((Dorm) dorms.getItemAtPosition(dormRow)).getFlatId();
+        tapRow(dorms, dormRow);
+        await(() -> ((Floor) floors.getItemAtPosition(0)).getFlatId() == flatId);
+        tapRow(floors, floorRow);
+        answer(apply, dorm);
+    }
+
     @Test
     public void applyWithOwnCitySchoolAndFloor() {
         MainActivity main = openStore();
@@ -46,34 +87,14 @@ public class ApplyShopowenerTest extends ServerTestCase {
         tap(apply.findViewById(R.id.apply_shopowener_school_rl));
         assertEquals("请先选择城市", lastToast());
 
-        tap(apply.findViewById(R.id.apply_shopowener_city_rl));
-        ChoiceCityActivity city = next(apply);
-        GridView hot = (GridView) city.findViewById(R.id.choice_city_hot_city);
-        await(() -> hot.getCount() > 0);
-        pause();
-        hot.performItemClick(null, 0, 0); // 北京市
-        answer(apply, city);
+        chooseCity(apply, 0);
         assertEquals("北京市", text(apply, R.id.apply_shopowener_city_tv));
-
-        tap(apply.findViewById(R.id.apply_shopowener_school_rl));
-        ChoiceSchoolActivity school = next(apply);
-        ListView schools = (ListView) school.findViewById(R.id.choice_school_list_view);
-        await(() -> schools.getCount() == 2);
-        tapRow(schools, 0);
-        answer(apply, school);
+        chooseSchool(apply, 0);
         assertEquals("北方示范大学", text(apply, R.id.apply_shopowener_school_tv));
-
-        tap(apply.findViewById(R.id.apply_shopowener_floor_rl));
-        ChoiceDormActivity dorm = next(apply);
-        ListView dorms = (ListView) dorm.findViewById(R.id.choice_dorm_list_view);
-        ListView floors = (ListView) dorm.findViewById(R.id.choice_floor_list_view);
-        await(() -> floors.getCount() == 4);
-        tapRow(floors, 0); // floor 1 has a shop
+        ChoiceDormActivity dorm = openFloors(apply);
+        tapRow((ListView) dorm.findViewById(R.id.choice_floor_list_view), 0); // floor 1 has a shop
         assertEquals("该楼层已被申请，请选择其他楼层", lastToast());
-        tapRow(dorms, 1);
-        await(() -> floors.getCount() == 2);
-        tapRow(floors, 1);
-        answer(apply, dorm);
+        chooseFloor(apply, dorm, 1, 1);
         assertEquals("桃园2号楼2楼", text(apply, R.id.apply_shopowener_floor_tv));
 
         ((TextView) apply.findViewById(R.id.apply_shopowener_name)).setText("李四");
@@ -82,6 +103,21 @@ public class ApplyShopowenerTest extends ServerTestCase {
         tap(apply.findViewById(R.id.apply_shopowener_commit_btn));
         assertEquals("号码非法", lastToast());
         ((TextView) apply.findViewById(R.id.apply_shopowener_phone)).setText("13912345678");
+
+        // another city empties the school and the floor, another school the floor
+        chooseCity(apply, 2);
+        assertEquals("杭州市", text(apply, R.id.apply_shopowener_city_tv));
+        tap(apply.findViewById(R.id.apply_shopowener_commit_btn));
+        assertEquals("请填写完整的信息", lastToast());
+        chooseCity(apply, 0);
+        chooseSchool(apply, 1);
+        chooseFloor(apply, openFloors(apply), 0, 1);
+        chooseSchool(apply, 0);
+        assertEquals("", text(apply, R.id.apply_shopowener_floor_tv));
+        ShadowToast.reset(); // the same answer as before must come again
+        tap(apply.findViewById(R.id.apply_shopowener_commit_btn));
+        assertEquals("请填写完整的信息", lastToast());
+        chooseFloor(apply, openFloors(apply), 1, 1);
         tap(apply.findViewById(R.id.apply_shopowener_commit_btn));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.apply_shopowener_sure_btn) != null);
         String a = StubServer.state("applications");

@@ -65,7 +65,8 @@ public class FeedbackTest extends ServerTestCase {
         assertEquals("反馈内容为空", lastToast());
         type("晚上送货慢", "12345");
         tap(submit);
-        assertEquals("手机号码格式错误", lastToast());
+        assertEquals("手机号码格式错误", lastToast()); // the hint asks for nothing else
+        assertEquals("请留下您的手机号（选填）", ((TextView) tab.findViewById(R.id.feedback_contact)).getHint().toString());
 
         pickPicture();
         pickPicture();

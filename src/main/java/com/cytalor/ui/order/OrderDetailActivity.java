@@ -271,15 +271,13 @@ public class OrderDetailActivity extends BaseDialogActivity implements View.OnCl
                 if (!TextUtils.isEmpty(like)&&like.equals("0")){
                     productIdStr +=orderProduct.getProductId() + ",";
                 }
-                // Hides the like button while no product so far is eligible. Once one is found,
-                // later rows no longer hide it.
-                if (TextUtils.isEmpty(productIdStr)){
-                    order_detail_zan_tv.setVisibility(View.GONE);
-                }
             }
-            // Drops the trailing comma: "7,9," becomes "7,9".
+            // Drops the trailing comma: "7,9," becomes "7,9". With no product to like, the like
+            // button is hidden.
             if (!TextUtils.isEmpty(productIdStr)){
                 productId = productIdStr.substring(0,productIdStr.length()-1);
+            } else {
+                order_detail_zan_tv.setVisibility(View.GONE);
             }
             sellerId = order.getSellerId();
             Log.e("zxj", "productId = " + productId);

@@ -170,10 +170,12 @@ public class ChoiceSchoolActivity extends BaseUiActivity implements
                 currentCitySchoolRows =
                         GsonUtils.fromJson(result.toString(), SchoolRows.class);
                 // In add-address mode the nearby check is skipped, so only the chosen city's
-                // schools appear.
+                // schools appear; the list is emptied first, so a reload shows each school once.
                 if(TextUtils.isEmpty(addFlag) || !addFlag.equals("addSchoolFlag")){
                     //获取当前城市附近的学校
                     getCurrentSchool(currentCitySchoolRows);
+                } else {
+                    schoolAdapter.clear();
                 }
                 //获取选择城市学校
                 requestSpecSchoolsOfCity(cityNo);

@@ -1,7 +1,10 @@
 package com.cytalor.ui.order;
 
 import static com.cytalor.ui.addr.AddressTest.pickNewAddress;
+import static com.pelvivan.ui.ShoppingCartTest.addFromStore;
 import static com.pelvivan.ui.ShoppingCartTest.back;
+import static com.pelvivan.ui.ShoppingCartTest.cartRow;
+import static com.pelvivan.ui.ShoppingCartTest.cartTab;
 import static com.pelvivan.ui.ShoppingCartTest.checkout;
 import static com.pelvivan.ui.ShoppingCartTest.text;
 import static org.junit.Assert.assertEquals;
@@ -74,6 +77,17 @@ public class OrderTest extends ServerTestCase {
         await(() -> row(again, sent).findViewById(R.id.order_zan_order_btn).getVisibility() == View.GONE);
         assertEquals("已点赞", lastToast());
         assertTrue(StubServer.state("orders").contains("\"singlePrice\":5.50,\"amount\":1,\"like\":\"1\""));
+
+        // received with 苹果汁 liked now and 苏打饼干 not: the detail offers the like too
+        addFromStore(main, "苹果汁 300ml", 1);
+        tap(cartRow(cartTab(main), "苹果汁 300ml").findViewById(R.id.cart_item_cb));
+        String both = order(main, "苏打饼干");
+        StubServer.setOrderStatus(both, "30");
+        OrderActivity more = openOrders(main);
+        ListView rows = list(more);
+        await(() -> rows.getAdapter().getCount() == 6);
+        detail = detail(more, rows, both);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.order_detail_zan_tv).getVisibility());
     }
 
     @Test

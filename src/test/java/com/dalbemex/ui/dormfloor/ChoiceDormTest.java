@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +35,23 @@ public class ChoiceDormTest extends ServerTestCase {
         ListView floors = (ListView) dorm.findViewById(R.id.choice_floor_list_view);
         await(() -> floors.getCount() > 0);
         return dorm;
+    }
+
+    /** The school choice of the dorm screen, once it lists 北京市's two schools. */
+    private static ChoiceSchoolActivity openSchools(ChoiceDormActivity dorm) {
+        tap(dorm.findViewById(R.id.choice_dorm_top_ll));
+        ChoiceSchoolActivity school = next(dorm);
+        ListView schools = (ListView) school.findViewById(R.id.choice_school_list_view);
+        await(() -> schools.getCount() == 2);
+        return school;
+    }
+
+    /** Picks 京西理工学院 and hands it back: the dorm screen lists 松园A栋's floors. */
+    private static void pickSecondSchool(ChoiceDormActivity dorm, ChoiceSchoolActivity school) {
+        tapRow((ListView) school.findViewById(R.id.choice_school_list_view), 1);
+        shadowOf(dorm).receiveResult(school.getIntent(), shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
+        ListView floors = (ListView) dorm.findViewById(R.id.choice_floor_list_view);
+        await(() -> floors.getCount() > 0 && ((Floor) floors.getItemAtPosition(0)).getFlatId() == 1003);
     }
 
     private static String row(ListView list, int position, int id) {
@@ -63,6 +83,16 @@ public class ChoiceDormTest extends ServerTestCase {
         TextView status = (TextView) store.findViewById(R.id.store_title_middle_text_store);
         await(() -> "到店自取".equals(status.getText().toString()));
         assertEquals("桃园2号楼", ((TextView) store.findViewById(R.id.store_title_left_text)).getText().toString());
+        ViewPager banners = (ViewPager) store.findViewById(R.id.store_header_view_pager);
+        ViewGroup dots = (ViewGroup) store.findViewById(R.id.store_view_pager_flag);
+        await(() -> banners.getAdapter().getCount() == 1 && dots.getChildCount() == 1);
+
+        // 松园A栋's shop has no banners: the last shop's banner and dot go
+        ChoiceDormActivity again = openDorms(main);
+        pickSecondSchool(again, openSchools(again));
+        tapRow((ListView) again.findViewById(R.id.choice_floor_list_view), 0);
+        await(() -> "暂停营业".equals(status.getText().toString()) && dots.getChildCount() == 0);
+        assertEquals(0, banners.getChildCount());
     }
 
     @Test
@@ -70,15 +100,16 @@ public class ChoiceDormTest extends ServerTestCase {
         ChoiceDormActivity dorm = openDorms(openStore());
         ListView dorms = (ListView) dorm.findViewById(R.id.choice_dorm_list_view);
         ListView floors = (ListView) dorm.findViewById(R.id.choice_floor_list_view);
-        tap(dorm.findViewById(R.id.choice_dorm_top_ll));
-        ChoiceSchoolActivity school = next(dorm);
+        ChoiceSchoolActivity school = openSchools(dorm);
         assertEquals("110100", school.getIntent().getStringExtra("currentCityNo"));
-        ListView schools = (ListView) school.findViewById(R.id.choice_school_list_view);
-        await(() -> schools.getCount() == 2);
-        tapRow(schools, 1);
-        shadowOf(dorm).receiveResult(school.getIntent(), shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
-        await(() -> dorms.getCount() == 1 && floors.getCount() > 0
-                && ((Floor) floors.getItemAtPosition(0)).getFlatId() == 1003);
+        // a pull-down reloads the same schools, each once
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) school.findViewById(R.id.school_swipe_refresh_layout);
+        pull.setRefreshing(true);
+        school.onRefresh();
+        await(() -> !pull.isRefreshing());
+        assertEquals(2, ((ListView) school.findViewById(R.id.choice_school_list_view)).getCount());
+        pickSecondSchool(dorm, school);
+        assertEquals(1, dorms.getCount());
         assertEquals("京西理工学院", ((TextView) dorm.findViewById(R.id.choice_dorm_top_school_tv)).getText().toString());
         assertEquals("松园A栋", ((Dorm) dorms.getItemAtPosition(0)).getFlatName());
 

@@ -4,7 +4,6 @@ import static com.cytalor.ui.addr.AddressTest.pickNewAddress;
 import static com.pelvivan.ui.ShoppingCartTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,7 +67,7 @@ public class PayTest extends ServerTestCase {
     }
 
     @Test
-    public void buyNowLoggedOutGoesOnAfterLoginRefusesPastTimesAndARetryKeepsTheChannel() {
+    public void buyNowLoggedOutGoesOnAfterLoginRefusesPastTimesAndARetryKeepsTheChannel() throws InterruptedException {
         MainActivity main = openStore();
         addFromStore(main, "苹果汁 300ml", 1);
         tap(cartRow(cartTab(main), "苹果汁 300ml").findViewById(R.id.cart_item_cb));
@@ -89,17 +88,22 @@ public class PayTest extends ServerTestCase {
         assertEquals(1, RTApplication.daoSession.getCartDao().loadAll().size());
 
         pickNewAddress(pay);
-        Calendar now = Calendar.getInstance();
-        int hour = now.get(Calendar.HOUR_OF_DAY);
-        assumeTrue(hour > 0);
+        Calendar past = Calendar.getInstance();
+        while (past.get(Calendar.HOUR_OF_DAY) == 0 && past.get(Calendar.MINUTE) == 0) {
+            Thread.sleep(1000); // the previous minute is yesterday's until the minute turns
+            past = Calendar.getInstance();
+        }
+        past.add(Calendar.MINUTE, -1);
         Dialog time = openTime(pay);
-        wheel(time, R.id.tp_test).setCurrentItem(hour - 1);
+        wheel(time, R.id.tp_test).setCurrentItem(past.get(Calendar.HOUR_OF_DAY));
+        ((WheelView) ((ViewGroup) time.findViewById(R.id.tp_test)).getChildAt(1)).setCurrentItem(past.get(Calendar.MINUTE));
         tap(time.findViewById(R.id.tv_ok));
         assertEquals("不能选择过去的时间\n        请重新选择", lastToast());
         wheel(time, R.id.dp_test).setCurrentItem(1); // the same day of the month, next year
         tap(time.findViewById(R.id.tv_ok));
-        assertTrue(text(pay, R.id.cxj_pay_distribution_time_tv).startsWith((now.get(Calendar.YEAR) + 1) + "年"
-                + (now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DATE) + "日" + (hour - 1) + "点"));
+        assertEquals(String.format("%d年%d月%d日%d点%02d分", past.get(Calendar.YEAR) + 1, past.get(Calendar.MONTH) + 1,
+                past.get(Calendar.DATE), past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE)),
+                text(pay, R.id.cxj_pay_distribution_time_tv));
 
         tap(pay.findViewById(R.id.cxj_pay_wx_rl));
         tap(pay.findViewById(R.id.cxj_pay_btn));

@@ -31,6 +31,8 @@ public class ClassifyTest extends ServerTestCase {
     public void subTypeFiltersTheStoreAndTypeWithoutSubTypesFiltersByItself() {
         MainActivity main = openStore();
         ListView store = products(main);
+        tap(main.findViewById(R.id.header_price_ll)); // 价格▲, which the filtered lists keep
+        await(() -> ids(store).get(0) == 5);
         ClassifyActivity classify = open(main);
         ListView types = (ListView) classify.findViewById(R.id.classify_list_view);
         GridView subs = (GridView) classify.findViewById(R.id.classify_grid_view);
@@ -42,7 +44,7 @@ public class ClassifyTest extends ServerTestCase {
         await(() -> names(subs).equals(asList("全部", "薯片", "饼干", "糖果")));
         tapRow(subs, 2);
         choose(main, classify);
-        await(() -> ids(store).equals(asList(9, 8)));
+        await(() -> ids(store).equals(asList(8, 9)));
 
         // 方便食品 has no sub-types: its "全部" is the type itself
         classify = open(main);
@@ -53,7 +55,7 @@ public class ClassifyTest extends ServerTestCase {
         await(() -> names(again).equals(asList("全部")));
         tapRow(again, 0);
         choose(main, classify);
-        await(() -> ids(store).equals(asList(14, 13)));
+        await(() -> ids(store).equals(asList(13, 14)));
     }
 
     private static ClassifyActivity open(MainActivity main) {
