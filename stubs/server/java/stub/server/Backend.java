@@ -70,6 +70,8 @@ final class Backend {
     private final List<Order> orders = new ArrayList<>(); // newest first
     private final List<JsonObject> messages = new ArrayList<>(), feedback = new ArrayList<>(), applications = new ArrayList<>();
     private int seq;
+    /** Every service message that came in a URL's query, as the server's access log keeps it. */
+    final List<String> queries = new ArrayList<>();
     /** Uploaded files (head images, feedback pictures) by their path under /cxjServer/. */
     final Map<String, byte[]> files = new HashMap<>();
 
@@ -853,6 +855,7 @@ final class Backend {
             case "feedback": feedback.forEach(out::add); break;
             case "applications": applications.forEach(out::add); break;
             case "messages": messages.forEach(out::add); break;
+            case "queries": queries.forEach(out::add); break;
             case "withdrawals":
             case "addresses":
                 for (User u : users.values())

@@ -6,7 +6,8 @@
  *
  * The app reaches it by putting the base URL (http://127.0.0.1:PORT) in place of the hosts its
  * code names (203.0.113.10, .7 and .1). Paths:
- *   /cxjServer/action/mobile/service?{loose object}    every service id (query parsed per §1.4)
+ *   /cxjServer/action/mobile/service?{loose object}    every service id (query parsed per §1.4;
+ *                                                      a POST carries the object as its body)
  *   /cxjServer/action/mobile/uploadHead001006          head image (multipart POST)
  *   /cxjServer/action/mobile/feedBack005001            feedback (multipart or urlencoded POST)
  *   /cxjServer/action/mobile/getBannerHtml?bannerId=   banner page (HTML)
@@ -116,7 +117,7 @@ public final class StubServer {
 
     /**
      * JSON array text of stored records: "users", "orders", "feedback", "applications",
-     * "withdrawals", "addresses" or "messages".
+     * "withdrawals", "addresses", "messages", or "queries" (every service message sent in a URL).
      */
     public static String state(String what) {
         return hook("state", what);
@@ -159,9 +160,13 @@ public final class StubServer {
         try {
             if (path == null) path = "";
             if (path.equals(PREFIX + "action/mobile/service")) {
-                Map<String, String> p = query == null ? null : Wire.parseObject(Wire.percentDecode(query));
+                // the message is the query, or the body of a POST (the messages that hold a password)
+                String message = query != null ? Wire.percentDecode(query) : request.getMethod().equals("POST")
+                        ? new String(Content.Source.asInputStream(request).readAllBytes(), StandardCharsets.UTF_8) : null;
+                Map<String, String> p = message == null ? null : Wire.parseObject(message);
                 JsonObject r;
                 synchronized (LOCK) {
+                    if (query != null) backend.queries.add(message);
                     r = backend.service(p);
                 }
                 return json(response, callback, r);

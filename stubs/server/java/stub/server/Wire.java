@@ -43,9 +43,10 @@ final class Wire {
     }
 
     /**
-     * §1.4 step 3: {@code {key:"value",rows:[...],...}}. Keys are bare identifiers; a quoted value is
-     * taken literally (no escapes) and ends only at a '"' followed by {@code ,ident:} or by the
-     * final '}', so user text may hold '"' and ','. The value of {@code rows} is raw JSON text.
+     * §1.4 step 3: {@code {key:"value",rows:[...],...}}. Keys are bare identifiers; a quoted value
+     * ends at its first '"' that no backslash escapes, and a backslash stands for the character
+     * after it (the app writes '"' and '\' in user text as \" and \\). The value of {@code rows}
+     * is raw JSON text.
      * Returns null for anything that is not one complete object (e.g. cut short by a '#').
      */
     static Map<String, String> parseObject(String s) {
@@ -70,7 +71,7 @@ final class Wire {
             } else if (i < s.length() && s.charAt(i) == '"') {
                 e = stringEnd(s, i + 1);
                 if (e < 0) return null;
-                m.put(key, s.substring(i + 1, e));
+                m.put(key, s.substring(i + 1, e).replaceAll("\\\\(.)", "$1"));
                 e++;
             } else { // unquoted scalar (not sent by the app, tolerated)
                 e = i;
@@ -100,15 +101,9 @@ final class Wire {
 
     /** Index of the closing quote of a string value starting at {@code from}, or -1. */
     private static int stringEnd(String s, int from) {
-        for (int j = s.indexOf('"', from); j >= 0; j = s.indexOf('"', j + 1)) {
-            int i = ws(s, j + 1);
-            if (i < s.length() && s.charAt(i) == '}' && atEnd(s, i + 1)) return j;
-            if (i < s.length() && s.charAt(i) == ',') {
-                int k = ws(s, i + 1), n = k;
-                while (n < s.length() && isIdent(s.charAt(n))) n++;
-                n = ws(s, n);
-                if (n > k && n < s.length() && s.charAt(n) == ':') return j;
-            }
+        for (int j = from; j < s.length(); j++) {
+            if (s.charAt(j) == '\\') j++;
+            else if (s.charAt(j) == '"') return j;
         }
         return -1;
     }

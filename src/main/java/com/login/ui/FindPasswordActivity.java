@@ -172,7 +172,11 @@ public class FindPasswordActivity extends BaseDialogActivity implements View.OnC
 
                     @Override
                     public void onSuccess(JSONObject result) {
-                        showShortToast("验证码发送成功");
+                        if ("00000".equals(result.optString("ec"))) {
+                            showShortToast("验证码发送成功");
+                        } else {
+                            showShortToast(result.optString("em"));
+                        }
                     }
                     @Override
                     public void onFailure(Object result) {
@@ -203,7 +207,7 @@ public class FindPasswordActivity extends BaseDialogActivity implements View.OnC
             registerMap.put("verifycode",authCode);
 
             String requestUrl = RTRequestUrl.createParams(registerMap);
-            MReq.get(this, requestUrl, new MReq.Callback() {
+            MReq.get1(this, requestUrl, new MReq.Callback() {
 
                 @Override
                 public void onSuccess(JSONObject result) {

@@ -249,7 +249,11 @@ public class RegisterActivity extends BaseDialogActivity implements View.OnClick
 
                         @Override
                         public void onSuccess(JSONObject result) {
-                            showShortToast("验证码发送成功");
+                            if ("00000".equals(result.optString("ec"))) {
+                                showShortToast("验证码发送成功");
+                            } else {
+                                showShortToast(result.optString("em"));
+                            }
                         }
 
                         @Override
@@ -309,7 +313,7 @@ public class RegisterActivity extends BaseDialogActivity implements View.OnClick
                 registerMap.put("ostype", "Android");
 
                 String registerUrl = RTRequestUrl.createParams(registerMap);
-                MReq.get(getApplicationContext(), registerUrl, new MReq.Callback() {
+                MReq.get1(getApplicationContext(), registerUrl, new MReq.Callback() {
                     @Override
                     public void onSuccess(JSONObject result) {
                         try {

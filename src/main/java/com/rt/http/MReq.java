@@ -18,6 +18,7 @@ import com.squareup.okhttp.Request;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,11 +52,15 @@ public class MReq {
         callback.onReqState(START, "");
     }
 
+    /**
+     * POST: the message after the '?' travels as the body, so a password never stands in the URL.
+     */
     public static void get1(Context ctx, String url, final Callback callback) {
         if (mRQ == null) {
             mRQ = Volley.newRequestQueue(ctx);
         }
-        JsonObjectRequest jor = new JsonObjectRequest(com.android.volley.Request.Method.POST, url, new Response.Listener<JSONObject>() {
+        final String[] parts = url.split("\\?", 2);
+        JsonObjectRequest jor = new JsonObjectRequest(com.android.volley.Request.Method.POST, parts[0], new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 callback.onSuccess(response);
@@ -72,6 +77,11 @@ public class MReq {
             @Override
             public String getBodyContentType() {
                 return "application/json";
+            }
+
+            @Override
+            public byte[] getBody() {
+                return parts[1].getBytes(Charset.forName("UTF-8"));
             }
         };
         mRQ.add(jor);
@@ -163,12 +173,11 @@ public class MReq {
                 data.callback.onReqState(data.state, data.extra);
             } else {
                 if ((data.type & SUCCESS) != 0) {
-                    data.callback.onReqState(FINISH, "");
                     try {
                         data.callback.onSuccess(new JSONObject(data.extra));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        data.callback.onSuccess(new JSONObject());
+                        data.callback.onFailure(data.extra);
                     }
                 } else {
                     data.callback.onFailure(data.extra);

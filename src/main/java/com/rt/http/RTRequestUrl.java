@@ -216,7 +216,9 @@ public class RTRequestUrl {
                 if (!entry.getKey().equals("rows")) {
                     stringBuilder.append("\"");
                 }
-                stringBuilder.append(entry.getValue());
+                // a quoted value escapes its backslashes and quotes, so user text can't end it early
+                stringBuilder.append(entry.getKey().equals("rows") ? entry.getValue()
+                        : String.valueOf(entry.getValue()).replace("\\", "\\\\").replace("\"", "\\\""));
                 if (!entry.getKey().equals("rows")) {
                     stringBuilder.append("\"");
                 }

@@ -42,6 +42,7 @@ public class LightProgressDialog {
         // If the theme lacks the attribute, the colour falls back to 0, which is fully
         // transparent. SRC_IN tints the spinner's shape with the accent.
         mProgress.getIndeterminateDrawable().setColorFilter(typedArray.getColor(0, 0), PorterDuff.Mode.SRC_IN);
+        typedArray.recycle();
         // It is created non-cancelable; callers opt in through setCancelable.
         Dialog progressDialog = new AlertDialog.Builder(context).setView(view).setCancelable(false).create();
 

@@ -57,6 +57,7 @@ public class LoginTest extends ServerTestCase {
         RTApplication app = (RTApplication) RuntimeEnvironment.getApplication();
         assertEquals(MOBILE, app.cache.getAsJSONObject("login").optString("mobile"));
         assertEquals("138****0000", phone.getText().toString());
+        assertFalse("no password in a URL", StubServer.state("queries").contains("password"));
     }
 
     /** Job 18: a taken number is refused; a free one gets a code, registers and logs in. */
@@ -91,6 +92,7 @@ public class LoginTest extends ServerTestCase {
         shadowOf(login).receiveResult(asked, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
         await(login::isFinishing);
         assertEquals("13900001111", RTApplication.login.getMobile());
+        assertFalse("no password in a URL", StubServer.state("queries").contains("password"));
     }
 
     /** Job 19: a code to the number, a new password with it, then a login with that password. */
@@ -115,6 +117,7 @@ public class LoginTest extends ServerTestCase {
         shadowOf(login).receiveResult(asked, shadowOf(find).getResultCode(), shadowOf(find).getResultIntent());
         await(login::isFinishing);
         assertEquals(MOBILE, RTApplication.login.getMobile());
+        assertFalse("no password in a URL", StubServer.state("queries").contains("password"));
     }
 
     private static LoginActivity openLogin() {

@@ -117,7 +117,7 @@ public class ModificationPasswordActivity extends BaseDialogActivity implements 
         registerMap.put("passwordNew", new_password);
 
         String url = RTRequestUrl.createParams(registerMap);
-        MReq.get(this, url, new MReq.Callback() {
+        MReq.get1(this, url, new MReq.Callback() {
             @Override
             public void onSuccess(JSONObject result) {
                 try {

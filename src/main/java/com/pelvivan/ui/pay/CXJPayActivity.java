@@ -39,12 +39,14 @@ import com.util.Utils;
 import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -168,7 +170,8 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
     protected void initData() {
         // Always two decimals with at least one integer digit: 3.5f becomes "3.50" and 0.456
         // becomes "0.46".
-        df = new DecimalFormat("######0.00");
+        // '.' as the decimal point in every locale: the order rows parse this text back with parseFloat
+        df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
         store_title_left_img.setVisibility(View.VISIBLE);
         store_title_middle_text.setText("付款");
 
@@ -306,10 +309,12 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
                             // This is set even when the chosen time is rejected, so a later Cancel
                             // no longer re-selects "now".
                             isFirst = false;
-                            // Past times are rejected only when the picked date is today. In that
-                            // case the hour is compared, and the minute only within the same
-                            // hour. Any other day is accepted as picked.
-                            if (selectDay == currentDay) {
+                            // An earlier date is rejected. When the picked date is today, the
+                            // hour is compared, and the minute only within the same hour. A later
+                            // day is accepted as picked.
+                            if (selectDay < currentDay) {
+                                Toast.makeText(getApplicationContext(), "不能选择过去的时间\n        请重新选择", Toast.LENGTH_SHORT).show();
+                            } else if (selectDay == currentDay) {
                                 if (selectHour < currentHour) {
                                     Toast.makeText(getApplicationContext(), "不能选择过去的时间\n        请重新选择", Toast.LENGTH_SHORT).show();
                                 } else if (selectHour == currentHour && selectMinute < currentMinute) {

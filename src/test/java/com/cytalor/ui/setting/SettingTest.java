@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.server.StubServer;
+
 /** Jobs 17 (logout), 20 (change password) and 29 (settings), from the profile tab's settings row. */
 public class SettingTest extends ServerTestCase {
 
@@ -103,6 +105,7 @@ public class SettingTest extends ServerTestCase {
         shadowOf(setting).receiveResult(loginAsked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertTrue(setting.isFinishing());
         assertEquals(MOBILE, RTApplication.login.getMobile());
+        assertFalse("no password in a URL", StubServer.state("queries").contains("password"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.rt.ui.MainActivity;
 import com.talranor.date.util.WheelView;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,7 +49,7 @@ public class PayTest extends ServerTestCase {
         Dialog time = openTime(pay);
         wheel(time, R.id.dp_test).setCurrentItem(1); // this day next year
         tap(time.findViewById(R.id.tv_ok));
-        ((TextView) pay.findViewById(R.id.cxj_pay_message_ed)).setText("请敲门");
+        ((TextView) pay.findViewById(R.id.cxj_pay_message_ed)).setText("放\"门口\",谢谢");
         tap(pay.findViewById(R.id.cxj_pay_wx_rl));
         tap(pay.findViewById(R.id.cxj_pay_btn));
 
@@ -60,7 +61,7 @@ public class PayTest extends ServerTestCase {
         assertTrue(order.contains("\"status\":\"0\"")); // unpaid
         assertTrue(order.contains("\"tradeType\":\"wx\",\"sellerId\":\"1\",\"roomNo\":\"张三    13812345678北方示范大学桃园1号楼1楼101\""));
         assertTrue(order.contains(String.format("\"sendTime\":\"%d%02d%02d", c.get(Calendar.YEAR) + 1, c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE))));
-        assertTrue(order.contains("\"eaveMsg\":\"请敲门\""));
+        assertTrue(order.contains("\"eaveMsg\":\"放\\\"门口\\\",谢谢\""));
         tap(result.findViewById(R.id.cxj_pay_result_check_order_btn));
         assertTrue(next(result) instanceof OrderActivity);
         assertTrue(pay.isFinishing() && result.isFinishing());
@@ -68,6 +69,7 @@ public class PayTest extends ServerTestCase {
 
     @Test
     public void buyNowLoggedOutGoesOnAfterLoginRefusesPastTimesAndARetryKeepsTheChannel() throws InterruptedException {
+        Locale.setDefault(Locale.GERMANY); // a comma as the decimal point
         MainActivity main = openStore();
         addFromStore(main, "苹果汁 300ml", 1);
         tap(cartRow(cartTab(main), "苹果汁 300ml").findViewById(R.id.cart_item_cb));
