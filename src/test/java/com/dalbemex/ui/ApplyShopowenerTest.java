@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.mirivia.cxj.ServerTestCase;
 import com.rt.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +79,7 @@ public class ApplyShopowenerTest extends ServerTestCase {
     }
 
     @Test
+    @Config(qualifiers = "h160dp")
     public void applyWithOwnCitySchoolAndFloor() {
         MainActivity main = openStore();
         View store = main.getSupportFragmentManager().findFragmentByTag("one").getView();
@@ -92,7 +95,12 @@ public class ApplyShopowenerTest extends ServerTestCase {
         chooseSchool(apply, 0);
         assertEquals("北方示范大学", text(apply, R.id.apply_shopowener_school_tv));
         ChoiceDormActivity dorm = openFloors(apply);
-        tapRow((ListView) dorm.findViewById(R.id.choice_floor_list_view), 0); // floor 1 has a shop
+        // the short screen scrolls the floors: the row reused for floor 4 (no shop) shows no "已被申请" mark
+        ListView floors = (ListView) dorm.findViewById(R.id.choice_floor_list_view);
+        floors.scrollListBy(floors.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, floors.getChildAt(floors.getChildCount() - 1).findViewById(R.id.choice_floor_open_flag).getVisibility());
+        tapRow(floors, 0); // floor 1 has a shop
         assertEquals("该楼层已被申请，请选择其他楼层", lastToast());
         chooseFloor(apply, dorm, 1, 1);
         assertEquals("桃园2号楼2楼", text(apply, R.id.apply_shopowener_floor_tv));

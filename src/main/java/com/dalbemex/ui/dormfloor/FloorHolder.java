@@ -50,6 +50,8 @@ public class FloorHolder {
             if(!TextUtils.isEmpty(openFlag) && openFlag.equals("ApplyShopowenerActivity")){
                 if(!TextUtils.isEmpty(sellerId)){
                     choice_floor_open_flag.setVisibility(View.VISIBLE);
+                } else {
+                    choice_floor_open_flag.setVisibility(View.GONE);
                 }
             } else {
                 // In add mode from any other screen, all three status labels are hidden.
