@@ -161,6 +161,9 @@ public class ChoiceDormActivity extends BaseDialogActivity implements View.OnCli
 
                 if (dormAdapter != null) {
                     dormAdapter.clear();
+                    if (floorAdapter != null) {
+                        floorAdapter.clear();
+                    }
                     dorm_empty_tv.setVisibility(View.GONE);
                     choice_dorm_list_view_ll.setVisibility(View.VISIBLE);
 
