@@ -147,6 +147,10 @@ public class ChoiceCityActivity extends BaseUiActivity implements View.OnClickLi
      * it first.
      */
     private void initLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         //声明LocationClient类
         mLocationClient = new LocationClient(this);
         //注册监听函数
