@@ -549,6 +549,7 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
      * updated the same way as after a head upload.
      */
     private void modificationBirth(final String content) {
+        login = RTApplication.login;
         Map<String, Object> schoolMap = new HashMap<String, Object>();
         schoolMap.put("serviceId", "001005");
         schoolMap.put("mobile", mobile);

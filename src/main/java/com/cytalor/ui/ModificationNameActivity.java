@@ -101,8 +101,10 @@ public class ModificationNameActivity extends BaseDialogActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The text is read from the field again rather than kept from the first attempt, so edits
-        // made in between are sent.
+        // made in between are sent, for the login just made.
         if (requestCode == MN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            login = RTApplication.login;
+            mobile = login.getMobile();
             String nickName = modification_name_ed.getText().toString().trim();
             modificationName(nickName);
         }

@@ -61,7 +61,8 @@ public class WritePromotionCodeActivity extends BaseDialogActivity implements Vi
 
     @Override
     protected void initData() {
-        // mobile is read once here. It stays null when no login exists and is sent that way.
+        // mobile is read here and again after a re-login. It stays null when no login exists and
+        // is sent that way.
         login = RTApplication.login;
         if (login != null) {
             mobile = login.getMobile();
@@ -124,8 +125,11 @@ public class WritePromotionCodeActivity extends BaseDialogActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After that re-login returns OK, the code still in the field is submitted again.
+        // After that re-login returns OK, the code still in the field is submitted again for the
+        // login it made.
         if (requestCode == WRITE_REQUEST_CODE && resultCode == RESULT_OK) {
+            login = RTApplication.login;
+            mobile = login.getMobile();
             String upCode = write_promotion_code_ed.getText().toString().trim();
             writePromotionCode(upCode);
         }

@@ -1,5 +1,6 @@
 package com.cytalor.ui;
 
+import static com.pelvivan.ui.ShoppingCartTest.back;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -87,36 +88,47 @@ public class AccountTest extends ServerTestCase {
         StubServer.reset(); // the session has expired meanwhile
         answer(account, Activity.RESULT_OK, new Intent());
         await(() -> "密码过期，请重新登录".equals(lastToast()));
-        LoginActivity login = next(account);
-        Intent loginAsked = shadowOf(account).getNextStartedActivityForResult().intent;
-        ((TextView) login.findViewById(R.id.login_phone_num)).setText(MOBILE);
-        ((TextView) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        tap(login.findViewById(R.id.login_btn));
-        await(login::isFinishing);
-        shadowOf(account).receiveResult(loginAsked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        back(account, logInAgain(account));
         await(() -> "头像上传成功".equals(lastToast()));
         String headPic = RTApplication.login.getHeadPic();
         assertNotNull(headPic);
         assertTrue(StubServer.state("users").contains("\"headPic\":\"" + headPic + "\""));
     }
 
+    /** Logs in again in the login screen that a screen opened when its session had expired. */
+    static LoginActivity logInAgain(Activity screen) {
+        LoginActivity login = next(screen);
+        ((TextView) login.findViewById(R.id.login_phone_num)).setText(MOBILE);
+        ((TextView) login.findViewById(R.id.login_password)).setText(PASSWORD);
+        tap(login.findViewById(R.id.login_btn));
+        await(login::isFinishing);
+        return login;
+    }
+
+    private static void pickBirth(Activity account, int year, int month, int day) {
+        tap(account.findViewById(R.id.modification_birth_rl));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
     @Test
     public void birthdayIsPickedRefusedInFutureAndSaved() {
         ModificationHeadImageNameActivity account = openAccount();
-        tap(account.findViewById(R.id.modification_birth_rl));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2999, 0, 1);
-        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        pickBirth(account, 2999, 0, 1);
         assertTrue(lastToast().startsWith("不能选择当前时间以后的日期"));
 
-        tap(account.findViewById(R.id.modification_birth_rl));
-        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2001, 2, 9);
-        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        StubServer.reset(); // the session has expired meanwhile
+        pickBirth(account, 2000, 0, 1);
+        await(() -> "密码过期，请重新登录".equals(lastToast()));
+        logInAgain(account);
+        String session = RTApplication.login.getSessionId();
+        pickBirth(account, 2001, 2, 9);
         assertEquals("2001年3月9日", ((TextView) account.findViewById(R.id.birth)).getText().toString());
         await(() -> "修改成功".equals(lastToast()));
         assertTrue(StubServer.state("users").contains("\"birth\":\"20010309000000000\""));
         assertEquals("20010309000000000", RTApplication.login.getBirth());
+        assertEquals(session, RTApplication.login.getSessionId());
 
         tap(account.findViewById(R.id.modification_addr_rl));
         assertEquals(AddressManageActivity.class.getName(),
@@ -138,10 +150,16 @@ public class AccountTest extends ServerTestCase {
         tap(name.findViewById(R.id.modification_name_commit_btn));
         assertEquals("内容包含特殊字符", lastToast());
         field.setText("小明");
+        StubServer.reset(); // the session has expired meanwhile
         tap(name.findViewById(R.id.modification_name_commit_btn));
+        await(() -> "密码过期，请重新登录".equals(lastToast()));
+        LoginActivity login = logInAgain(name);
+        String session = RTApplication.login.getSessionId();
+        back(name, login);
         await(name::isFinishing);
         assertEquals("修改成功", lastToast());
         assertTrue(StubServer.state("users").contains("\"nickName\":\"小明\""));
+        assertEquals(session, RTApplication.login.getSessionId());
 
         shadowOf(account).receiveResult(asked, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         assertEquals("小明", ((TextView) account.findViewById(R.id.nick_name)).getText().toString());

@@ -1,9 +1,11 @@
 package com.cytalor.ui;
 
+import static com.pelvivan.ui.ShoppingCartTest.back;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -76,9 +78,16 @@ public class ProfileTest extends ServerTestCase {
         field.setText("NOSUCH");
         tap(write.findViewById(R.id.write_promotion_code_btn));
         await(() -> "推荐码不存在".equals(lastToast()));
+        StubServer.reset(); // the session has expired meanwhile
+        code = StubServer.addUser("13900003333", "123456");
         field.setText(code);
         tap(write.findViewById(R.id.write_promotion_code_btn));
+        await(() -> "密码过期，请重新登录".equals(lastToast()));
+        Activity login = AccountTest.logInAgain(write);
+        String session = RTApplication.login.getSessionId();
+        back(write, login);
         await(write::isFinishing);
+        assertEquals(session, RTApplication.login.getSessionId());
         assertEquals(code, RTApplication.login.getUpCode());
         assertTrue(StubServer.state("users").contains("\"upCode\":\"" + code + "\""));
 
