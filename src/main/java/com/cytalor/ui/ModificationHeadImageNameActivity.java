@@ -307,6 +307,7 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
                         // imageUri. The upload therefore always reads the same file.
                         cropImageUri(imageUri, 200, 200, CROP_PICTURE_REQUEST_CODE);
                     } catch (Exception e) {
+                        showShortToast("图片裁剪失败");
                     }
                 }
                 break;
@@ -330,6 +331,7 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
                         cropImageUri(uri, 200, 200, CROP_PICTURE_REQUEST_CODE);
                         Log.e("zxj", "photoUri = " + data.getData());
                     } catch (Exception e) {
+                        showShortToast("图片裁剪失败");
                     }
                 }
                 break;
@@ -491,7 +493,7 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
         intent.putExtra("outputY", outputY);
         intent.putExtra("scale", true);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        intent.putExtra("return-data_picker_dialog", false);
+        intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
         startActivityForResult(intent, requestCode);

@@ -135,8 +135,8 @@ public class ChangeMoblie_02_Activity extends BaseDialogActivity implements View
     }
 
     /**
-     * Requests a code for the current number. The countdown starts when the request starts, so it
-     * runs even if the request fails. A failure shows nothing.
+     * Requests a code for the current number. The countdown starts when the request starts; a
+     * network failure shows a message and ends it, so the code can be asked for again.
      */
     private void getAuthCode(){
         Map<String, Object> authMap = new HashMap<>();
@@ -152,7 +152,8 @@ public class ChangeMoblie_02_Activity extends BaseDialogActivity implements View
 
             @Override
             public void onFailure(Object result) {
-
+                Toast.makeText(ChangeMoblie_02_Activity.this, "网络异常,请检测网络", Toast.LENGTH_SHORT).show();
+                resetCountTask();
             }
 
             @Override

@@ -157,13 +157,17 @@ public class CollectHolder {
                 }
             }
         });
+        // A reused row starts again not favoured, whatever the commodity bound before showed.
+        isFavour = true;
+        category_item_commodity_favour_img.setImageResource(R.mipmap.btn_favour_n);
+        category_item_commodity_favour_num.setTextColor(Color.parseColor("#999999"));
         //加载图片
         ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + commdity.getUrl(),commodityImage, RTApplication.options);
         commodityName.setText(commdity.getProductName());
         category_item_commodity_sales.setText("已售"+String.valueOf(commdity.getProSellNum()));
         category_item_commodity_current_price.setText("￥"+df.format(commdity.getSellPrice()));
         category_item_commodity_old_price.setText("￥"+df.format(commdity.getOrigPrice()));
-        category_item_commodity_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        category_item_commodity_old_price.setPaintFlags(category_item_commodity_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // With a null map, the count and minus button keep whatever text and visibility they
         // already had.
