@@ -3,6 +3,7 @@ package com.cytalor.ui.addr;
 import static com.pelvivan.ui.ShoppingCartTest.back;
 import static com.pelvivan.ui.ShoppingCartTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,12 +61,16 @@ public class AddressTest extends ServerTestCase {
         assertEquals(View.GONE, mark(rows, 0));
         assertTrue(StubServer.state("addresses").contains("\"defaultFlag\":\"1\",\"cstName\":\"李四\""));
 
-        // a finger on the hint under the rows picks no address
+        // a finger on the hint under the rows, short or long, picks no address
         float y = rows.getChildAt(2).getTop() + 5;
         rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
         rows.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, y, 0));
         pause();
         assertNull(shadowOf(list).getNextStartedActivity());
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        pause();
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, y, 0));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Adds an address through the form that the list's 新增 opens. */
