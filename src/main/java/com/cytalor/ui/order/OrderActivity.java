@@ -82,8 +82,8 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
     private String cancelDialogContent = "确定要取消订单吗？"; // 取消订单弹框内容
     private boolean isToOrderDetail = true;
     /**
-     * 1-based number of the last page requested. It goes up on each pull from the bottom and goes
-     * back to 1 only when a refresh response arrives.
+     * 1-based number of the last page loaded. It goes up on each pull from the bottom, back down
+     * when that pull brings no rows, and back to 1 when a refresh response arrives.
      */
     private int page = 1;
     private int first;
@@ -94,7 +94,8 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
     private int pageShowNmu = 10;
     /**
      * True means the next response replaces the list; false means it is added to the end. Callers
-     * set it before each load, because setOrderData reads it when the response arrives.
+     * set it before each load, which takes it when sent and puts it back for setOrderData when
+     * the response arrives.
      */
     private boolean isRefresh = true; // 上下加载  默认：下拉刷新
     private static final int ORDER_REQUEST_CODE = 5001;
@@ -560,6 +561,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                     order_empty_tv.setVisibility(View.VISIBLE);
                     order_empty_tv.setText("暂无订单");
                 } else {
+                    page--;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 }
 
@@ -584,6 +586,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
         productMap.put("max", max);
 
         String requestUrl = RTRequestUrl.createParams(productMap);
+        final boolean refresh = isRefresh;
         MReq.get(this, requestUrl, new MReq.Callback() {
             @Override
             public void onSuccess(final JSONObject result) {
@@ -592,13 +595,16 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                     if (ec.equals("00000")) {
                         if (result.has("rows")) {
                             JSONArray jsonArray = result.getJSONArray("rows");
+                            isRefresh = refresh;
                             setOrderData(jsonArray);
                         }
                     } else if (ec.equals("99999")) {
+                        if (!refresh) page--;
                         showShortToast("会话超时，请重新登录");
                         Intent intent = new Intent(OrderActivity.this, com.login.ui.LoginActivity.class);
                         startActivityForResult(intent, ORDER_REQUEST_CODE);
                     } else {
+                        if (!refresh) page--;
                         showShortToast("处理失败");
                     }
                 } catch (JSONException e) {
@@ -608,6 +614,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Object result) {
+                if (!refresh) page--;
                 Toast.makeText(OrderActivity.this, "网络异常,请检测网络", Toast.LENGTH_SHORT).show();
             }
 
@@ -644,6 +651,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ORDER_REQUEST_CODE && resultCode == RESULT_OK) {
+            isRefresh = true;
             refreshData();
         } else if (requestCode == REQUEST_CODE_PAYMENT && resultCode == RESULT_OK) {//确认支付
             // The list is reloaded before the result is read, so a cancelled or failed payment
@@ -688,6 +696,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                 showSureReceivceDialog(orderId);
             }
         } else if (requestCode == ORDER_DETAIL_REQUEST_CODE && resultCode == 512) {
+            isRefresh = true;
             refreshData();  // 加载数据
         }
     }

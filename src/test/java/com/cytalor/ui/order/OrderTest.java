@@ -9,19 +9,30 @@ import static com.pelvivan.ui.ShoppingCartTest.checkout;
 import static com.pelvivan.ui.ShoppingCartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import com.cytalor.model.Order;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.login.ui.LoginActivity;
 import com.mirivia.cxj.R;
 import com.mirivia.cxj.ServerTestCase;
 import com.pelvivan.ui.pay.CXJPayActivity;
+import com.rt.RTApplication;
+import com.rt.http.MReq;
 import com.rt.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
@@ -107,10 +118,12 @@ public class OrderTest extends ServerTestCase {
         StubServer.setOrderStatus(refunded, "90");
         OrderActivity orders = openOrders(main);
         ListView list = list(orders);
+        PullToRefreshListView end = (PullToRefreshListView) orders.findViewById(R.id.order_list_view);
         await(() -> list.getAdapter().getCount() == 12);
         assertEquals(View.VISIBLE, row(list, newest).findViewById(R.id.order_zan_order_btn).getVisibility());
         assertEquals("退款成功", text(row(list, refunded), R.id.order_item_flag));
-        orders.onRefresh((PullToRefreshListView) orders.findViewById(R.id.order_list_view)); // pulled up at the end
+        offline(() -> orders.onRefresh(end)); // pulled up at the end with the network down
+        orders.onRefresh(end); // and again
         await(() -> list.getAdapter().getCount() == 13);
 
         // rows that leave the top are bound again below: only the received order offers a like
@@ -126,6 +139,51 @@ public class OrderTest extends ServerTestCase {
             }
         }
         assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+
+        // after a login on a timed-out pull, and after a like in the detail, the first page replaces the list
+        timeOut();
+        orders.onRefresh(end);
+        logInAgain(orders);
+        await(() -> list.getAdapter().getCount() != 13);
+        assertEquals(12, list.getAdapter().getCount());
+        orders.onRefresh(end);
+        await(() -> list.getAdapter().getCount() == 13);
+        OrderDetailActivity detail = detail(orders, list, newest);
+        tap(detail.findViewById(R.id.order_detail_zan_tv));
+        await(detail::isFinishing);
+        back(orders, detail);
+        await(() -> list.getAdapter().getCount() != 13);
+        assertEquals(12, list.getAdapter().getCount());
+    }
+
+    /** Runs the step with the network down for the app's requests, until the screen says so. */
+    private static void offline(Runnable step) {
+        RequestQueue queue = ReflectionHelpers.getStaticField(MReq.class, "mRQ");
+        RequestQueue down = Volley.newRequestQueue(RuntimeEnvironment.getApplication(), new HurlStack(url -> null));
+        ReflectionHelpers.setStaticField(MReq.class, "mRQ", down);
+        try {
+            step.run();
+            await(() -> "网络异常,请检测网络".equals(lastToast()));
+        } finally {
+            ReflectionHelpers.setStaticField(MReq.class, "mRQ", queue);
+            down.stop();
+        }
+    }
+
+    /** The server has let the session time out. */
+    public static void timeOut() {
+        ReflectionHelpers.setField(RTApplication.login, "sessionId", "timed-out");
+    }
+
+    /** Logs in again on the login screen that the caller opened, and hands it the result. */
+    public static void logInAgain(Activity caller) {
+        await(() -> shadowOf(caller).peekNextStartedActivity() != null);
+        LoginActivity login = next(caller);
+        ((TextView) login.findViewById(R.id.login_phone_num)).setText(MOBILE);
+        ((TextView) login.findViewById(R.id.login_password)).setText(PASSWORD);
+        tap(login.findViewById(R.id.login_btn));
+        await(login::isFinishing);
+        back(caller, login);
     }
 
     /** Orders one product through the cart; returns its trade id. */
