@@ -1,5 +1,7 @@
 package com.cytalor.ui;
 
+import static com.cytalor.ui.order.OrderTest.logInAgain;
+import static com.cytalor.ui.order.OrderTest.timeOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +18,16 @@ import com.cytalor.ui.checkrecord.CheckRecordActivity;
 import com.cytalor.ui.withdrawcash.WithDrawCashActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.AsyncHttpClient;
 import com.mirivia.cxj.R;
 import com.mirivia.cxj.ServerTestCase;
 import com.rt.RTApplication;
+import com.rt.http.RTHttpUtil;
 import com.rt.ui.MainActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
@@ -30,6 +36,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
@@ -111,26 +118,60 @@ public class BalanceTest extends ServerTestCase {
 
         Fragment rebates = records.getSupportFragmentManager().findFragmentByTag("one");
         PullToRefreshListView rebateList = (PullToRefreshListView) rebates.getView().findViewById(R.id.rebate_record_list_view);
+        PullToRefreshBase.OnRefreshListener<ListView> rebateEnd = (PullToRefreshBase.OnRefreshListener<ListView>) rebates;
         await(() -> rows(rebateList) == 10);
         assertEquals("139****4444", text(rebateList.getRefreshableView().getChildAt(1), R.id.rebate_record_phone_num));
-        ((PullToRefreshBase.OnRefreshListener<ListView>) rebates).onRefresh(rebateList);
+        offline(() -> rebateEnd.onRefresh(rebateList)); // pulled up with the network down, then again
+        rebateEnd.onRefresh(rebateList);
         await(() -> rows(rebateList) == 12);
-        ((PullToRefreshBase.OnRefreshListener<ListView>) rebates).onRefresh(rebateList);
+        rebateEnd.onRefresh(rebateList);
         await(() -> "没有更多数据了".equals(lastToast()));
         assertEquals(12, rows(rebateList));
+        timeOut(); // a login on a timed-out pull brings the first page in place of the list
+        rebateEnd.onRefresh(rebateList);
+        logInAgain(records);
+        await(() -> rows(rebateList) != 12);
+        assertEquals(10, rows(rebateList));
 
         tap(records.findViewById(R.id.check_record_with_draw));
         Fragment cash = records.getSupportFragmentManager().findFragmentByTag("two");
         await(() -> "暂无提现记录".equals(text(cash.getView(), R.id.with_draw_cash_empty_tv)));
         assertTrue(rebates.isHidden());
-        call("{serviceId:\"005002\",sessionId:\"" + RTApplication.login.getSessionId()
-                + "\",amt:\"3\",accountNo:\"6222\",accountName:\"张三\"}");
+        for (int i = 0; i < 11; i++) {
+            call("{serviceId:\"005002\",sessionId:\"" + RTApplication.login.getSessionId()
+                    + "\",amt:\"" + (i < 10 ? "0.5" : "3") + "\",accountNo:\"6222\",accountName:\"张三\"}");
+        }
         ((SwipeRefreshLayout.OnRefreshListener) cash).onRefresh();
         PullToRefreshListView cashList = (PullToRefreshListView) cash.getView().findViewById(R.id.with_draw_cash_record_list_view);
-        await(() -> rows(cashList) == 1);
+        PullToRefreshBase.OnRefreshListener<ListView> cashEnd = (PullToRefreshBase.OnRefreshListener<ListView>) cash;
+        await(() -> rows(cashList) == 10);
         View row = cashList.getRefreshableView().getChildAt(1);
         assertEquals("3.00", text(row, R.id.with_draw_cash_record_money));
         assertEquals("审核中", text(row, R.id.with_draw_cash_record_flag));
+        offline(() -> cashEnd.onRefresh(cashList));
+        cashEnd.onRefresh(cashList);
+        await(() -> rows(cashList) == 11);
+        timeOut();
+        cashEnd.onRefresh(cashList);
+        logInAgain(records);
+        await(() -> rows(cashList) != 11);
+        assertEquals(10, rows(cashList));
+    }
+
+    /** Runs the step with the network down for the record lists, until the list says so. */
+    private static void offline(Runnable step) throws IOException {
+        AsyncHttpClient client = ReflectionHelpers.getStaticField(RTHttpUtil.class, "client"), down = new AsyncHttpClient();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            down.setProxy("127.0.0.1", closed.getLocalPort()); // nothing listens there once closed
+        }
+        down.setMaxRetriesAndTimeout(0, 0);
+        ReflectionHelpers.setStaticField(RTHttpUtil.class, "client", down);
+        try {
+            step.run();
+            await(() -> "网络异常,请检测网络".equals(lastToast()));
+        } finally {
+            ReflectionHelpers.setStaticField(RTHttpUtil.class, "client", client);
+        }
     }
 
     private static int rows(PullToRefreshListView list) {

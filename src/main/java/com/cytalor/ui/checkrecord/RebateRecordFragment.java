@@ -56,7 +56,8 @@ public class RebateRecordFragment extends BaseUiFragment implements SwipeRefresh
      */
     private int first, max;
     /**
-     * Number of the newest page loaded; setData puts it back to 1 after a refresh.
+     * Number of the newest page loaded; setData puts it back to 1 after a refresh, and a pull-up
+     * that brings no rows takes it back.
      */
     private int page = 1;
     private int pageShowNmu = 10;
@@ -67,8 +68,8 @@ public class RebateRecordFragment extends BaseUiFragment implements SwipeRefresh
     @Bind(R.id.rebate_empty_tv)
     TextView rebate_empty_tv;
     /**
-     * Read when a response arrives, not when it is sent. True makes setData clear the list and
-     * reset page; false appends.
+     * Each request takes it when sent and puts it back for setData when its answer arrives. True
+     * makes setData clear the list and reset page; false appends.
      */
     private boolean isRefresh = true;
     /**
@@ -155,6 +156,7 @@ public class RebateRecordFragment extends BaseUiFragment implements SwipeRefresh
                         rebate_empty_tv.setVisibility(View.VISIBLE);
                         rebate_empty_tv.setText("暂无返点记录");
                     } else {
+                        page--;
                         Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                     }
                 }else {
@@ -168,9 +170,9 @@ public class RebateRecordFragment extends BaseUiFragment implements SwipeRefresh
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Returning from login with RESULT_OK reloads records 1 to 10 using whatever isRefresh
-        // holds.
+        // Returning from login with RESULT_OK reloads records 1 to 10 in place of the list.
         if (requestCode == REBATE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            isRefresh = true;
             laodRebateData(1, pageShowNmu);
         }
     }
@@ -186,6 +188,7 @@ public class RebateRecordFragment extends BaseUiFragment implements SwipeRefresh
         productMap.put("first", first);
         productMap.put("max", max);
         String requestUrl = RTRequestUrl.createParams(productMap);
+        final boolean refresh = isRefresh;
         JsonHttpResponseHandler httpResponseHandler = new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -201,9 +204,11 @@ public class RebateRecordFragment extends BaseUiFragment implements SwipeRefresh
                             if (ec.equals("00000")) {
                                 if (response.has("rows")) {
                                     JSONArray jsonArray = response.getJSONArray("rows");
+                                    isRefresh = refresh;
                                     setData(jsonArray);
                                 }
                             }else if (ec.equals("99999")) {
+                                if (!refresh) page--;
                                 Toast.makeText(getActivity(),"会话超时，请重新登录",Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(getActivity(),LoginActivity.class);
                                 // Started for result so that a successful login reloads through
@@ -211,6 +216,7 @@ public class RebateRecordFragment extends BaseUiFragment implements SwipeRefresh
                                 startActivityForResult(intent,REBATE_REQUEST_CODE);
                             }
                             else {
+                                if (!refresh) page--;
                                 Toast.makeText(getActivity(), "处理失败", Toast.LENGTH_SHORT).show();
                             }
                         }catch (JSONException e ){
@@ -227,18 +233,21 @@ public class RebateRecordFragment extends BaseUiFragment implements SwipeRefresh
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (!refresh) page--;
                 Toast.makeText(getActivity(),"网络异常,请检测网络",Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                if (!refresh) page--;
                 Toast.makeText(getActivity(),"网络异常,请检测网络",Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                if (!refresh) page--;
                 Toast.makeText(getActivity(),"网络异常,请检测网络",Toast.LENGTH_SHORT).show();
             }
 
@@ -281,7 +290,8 @@ public class RebateRecordFragment extends BaseUiFragment implements SwipeRefresh
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         isRefresh = false;
-        // Page advances before the answer. Going from page 1 to 2 gives first = 11, max = 20.
+        // Page advances before the answer, and goes back if the answer brings no rows. Going from
+        // page 1 to 2 gives first = 11, max = 20.
         page++;
         first = (page - 1) * pageShowNmu + 1;
         max = page * pageShowNmu;

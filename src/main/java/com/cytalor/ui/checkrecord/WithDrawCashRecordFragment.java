@@ -127,7 +127,7 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
     /**
      * Fills the adapter from the "rows" array. On refresh it clears the list and resets page to 1
      * first. A null array or adapter changes nothing. An empty result shows the empty text on
-     * refresh and a toast on load-more.
+     * refresh and a toast on load-more, which takes page back.
      */
     private void setData(JSONArray array) {
         Type type = new TypeToken<List<WithDrawCash>>() {
@@ -146,6 +146,7 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
                         with_draw_cash_empty_tv.setVisibility(View.VISIBLE);
                         with_draw_cash_empty_tv.setText("暂无提现记录");
                     } else {
+                        page--;
                         Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -164,6 +165,7 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
         if (requestCode == WITH_DRAW_CASH_REQUEST_CODE) {
             Activity activity = getActivity();
             if (resultCode == activity.RESULT_OK) {
+                isRefresh = true;
                 laodWithCashData(1, pageShowNmu);
             }
         }
@@ -179,6 +181,7 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
         productMap.put("first", first);
         productMap.put("max", max);
         String requestUrl = RTRequestUrl.createParams(productMap);
+        final boolean refresh = isRefresh;
 
         JsonHttpResponseHandler jsonHttpResponseHandler = new JsonHttpResponseHandler() {
             @Override
@@ -195,14 +198,17 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
                             if (ec.equals("00000")) {
                                 if (response.has("rows")) {
                                     jsonArray = response.getJSONArray("rows");
+                                    isRefresh = refresh;
                                     setData(jsonArray);
                                 }
 
                             } else if (ec.equals("99999")) {
+                                if (!refresh) page--;
                                 Toast.makeText(getActivity(), "会话超时，请重新登录", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                                 startActivityForResult(intent,WITH_DRAW_CASH_REQUEST_CODE);
                             } else {
+                                if (!refresh) page--;
                                 Toast.makeText(getActivity(), "处理失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
@@ -216,18 +222,21 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                if (!refresh) page--;
                 Toast.makeText(getActivity(), "网络异常,请检测网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                if (!refresh) page--;
                 Toast.makeText(getActivity(), "网络异常,请检测网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                if (!refresh) page--;
                 Toast.makeText(getActivity(), "网络异常,请检测网络", Toast.LENGTH_SHORT).show();
             }
 
@@ -275,7 +284,8 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         isRefresh = false;
-        // page advances before any response arrives. Only a later refresh resets it.
+        // page advances before any response arrives. A refresh resets it, and a load that brings
+        // no rows takes it back.
         page++;
         first = (page - 1) * pageShowNmu + 1;
         max = (page) * pageShowNmu;
