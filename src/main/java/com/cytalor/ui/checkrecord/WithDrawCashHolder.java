@@ -48,8 +48,8 @@ public class WithDrawCashHolder {
             e.printStackTrace();
         }
         String amtStr = withDrawCash.getAmt();
-        // Float.parseFloat throws on a null or non-numeric amount; nothing here catches it.
-        float amt = Float.parseFloat(amtStr);
+        // Double.parseDouble throws on a null or non-numeric amount; nothing here catches it.
+        double amt = Double.parseDouble(amtStr);
         with_draw_cash_record_money.setText(""+df.format(amt));
         // Status "2" (paid) and "0" (under review) show red, "9" (cancelled) shows grey; any other
         // status leaves the label as it was.

@@ -216,7 +216,7 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
                         }
                     }
                 }
-                Log.e("zxj", "response: " + response.toString());
+                Log.e("zxj", "response: " + response);
             }
 
             @Override

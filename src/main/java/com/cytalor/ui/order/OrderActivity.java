@@ -279,6 +279,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                         startActivityForResult(intent, REQUEST_CODE_PAYMENT);
                     } else if (ec.equals("111111")) {
                         // 异常
+                        showShortToast(result.getString("em"));
                     } else if (ec.equals("99999")) {
                         Intent intent = new Intent(OrderActivity.this, LoginActivity.class);
                         startActivity(intent);

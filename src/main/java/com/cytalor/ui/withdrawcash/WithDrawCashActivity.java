@@ -286,9 +286,9 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 						if (result.has("balance")) {
 							String balance = result.getString("balance");
 							
-							float balanceFloat = Float.parseFloat(balance);
+							double balanceDouble = Double.parseDouble(balance);
 							
-							with_draw_cash_balance_tv.setText(df.format(balanceFloat)+"元");
+							with_draw_cash_balance_tv.setText(df.format(balanceDouble)+"元");
 						} else {
 							with_draw_cash_balance_tv
 									.setText("0.00"+"元");
