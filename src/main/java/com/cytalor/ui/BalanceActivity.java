@@ -188,7 +188,7 @@ public class BalanceActivity extends BaseDialogActivity implements View.OnClickL
                     e.printStackTrace();
                 }
                 // 添加金额
-                float amt = Float.parseFloat(rebateList.get(i).getAmt());
+                double amt = Double.parseDouble(rebateList.get(i).getAmt());
                 balance_content_money.setText(df.format(amt) + "");
                 balance_content_ll.addView(view);
             }
@@ -273,7 +273,7 @@ public class BalanceActivity extends BaseDialogActivity implements View.OnClickL
                             String totalAmt = result.getString("totalAmt");
                             // As with amt, a non-numeric totalAmt throws NumberFormatException
                             // outside the JSONException catch.
-                            float amt = Float.parseFloat(totalAmt);
+                            double amt = Double.parseDouble(totalAmt);
                             balance_total_amt_tv.setText(df.format(amt) + "");
                         }
                         // 2.邀请用户数

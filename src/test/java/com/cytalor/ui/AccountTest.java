@@ -95,16 +95,6 @@ public class AccountTest extends ServerTestCase {
         assertTrue(StubServer.state("users").contains("\"headPic\":\"" + headPic + "\""));
     }
 
-    /** Logs in again in the login screen that a screen opened when its session had expired. */
-    static LoginActivity logInAgain(Activity screen) {
-        LoginActivity login = next(screen);
-        ((TextView) login.findViewById(R.id.login_phone_num)).setText(MOBILE);
-        ((TextView) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        tap(login.findViewById(R.id.login_btn));
-        await(login::isFinishing);
-        return login;
-    }
-
     private static void pickBirth(Activity account, int year, int month, int day) {
         tap(account.findViewById(R.id.modification_birth_rl));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

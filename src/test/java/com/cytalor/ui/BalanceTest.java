@@ -1,7 +1,7 @@
 package com.cytalor.ui;
 
-import static com.cytalor.ui.order.OrderTest.logInAgain;
 import static com.cytalor.ui.order.OrderTest.timeOut;
+import static com.pelvivan.ui.ShoppingCartTest.back;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,7 +129,7 @@ public class BalanceTest extends ServerTestCase {
         assertEquals(12, rows(rebateList));
         timeOut(); // a login on a timed-out pull brings the first page in place of the list
         rebateEnd.onRefresh(rebateList);
-        logInAgain(records);
+        back(records, logInAgain(records));
         await(() -> rows(rebateList) != 12);
         assertEquals(10, rows(rebateList));
 
@@ -153,7 +153,7 @@ public class BalanceTest extends ServerTestCase {
         await(() -> rows(cashList) == 11);
         timeOut();
         cashEnd.onRefresh(cashList);
-        logInAgain(records);
+        back(records, logInAgain(records));
         await(() -> rows(cashList) != 11);
         assertEquals(10, rows(cashList));
     }

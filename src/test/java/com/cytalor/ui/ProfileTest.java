@@ -83,7 +83,7 @@ public class ProfileTest extends ServerTestCase {
         field.setText(code);
         tap(write.findViewById(R.id.write_promotion_code_btn));
         await(() -> "密码过期，请重新登录".equals(lastToast()));
-        Activity login = AccountTest.logInAgain(write);
+        Activity login = logInAgain(write);
         String session = RTApplication.login.getSessionId();
         back(write, login);
         await(write::isFinishing);

@@ -168,6 +168,17 @@ public abstract class ServerTestCase {
         await(login::isFinishing);
     }
 
+    /** Logs in again on the login screen that a screen opened when its session had expired. */
+    public static LoginActivity logInAgain(Activity screen) {
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        LoginActivity login = next(screen);
+        ((TextView) login.findViewById(R.id.login_phone_num)).setText(MOBILE);
+        ((TextView) login.findViewById(R.id.login_password)).setText(PASSWORD);
+        tap(login.findViewById(R.id.login_btn));
+        await(login::isFinishing);
+        return login;
+    }
+
     /** Shows the profile tab of the store's screen and returns its view. */
     public static View profileTab(MainActivity main) {
         tap(main.findViewById(R.id.home_profile_ll));

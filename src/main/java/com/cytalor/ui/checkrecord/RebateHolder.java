@@ -41,7 +41,7 @@ public class RebateHolder {
         rebate_record_phone_num.setText(startPhone + "****" + endPhone);
 
         String amtStr = rebate.getAmt();
-        float amt = Float.parseFloat(amtStr);
+        double amt = Double.parseDouble(amtStr);
         rebate_record_money.setText(df.format(amt) + "");
     }
 }

@@ -14,14 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.cytalor.model.Order;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.login.ui.LoginActivity;
 import com.mirivia.cxj.R;
 import com.mirivia.cxj.ServerTestCase;
 import com.pelvivan.ui.pay.CXJPayActivity;
@@ -143,7 +141,7 @@ public class OrderTest extends ServerTestCase {
         // after a login on a timed-out pull, and after a like in the detail, the first page replaces the list
         timeOut();
         orders.onRefresh(end);
-        logInAgain(orders);
+        back(orders, logInAgain(orders));
         await(() -> list.getAdapter().getCount() != 13);
         assertEquals(12, list.getAdapter().getCount());
         orders.onRefresh(end);
@@ -173,17 +171,6 @@ public class OrderTest extends ServerTestCase {
     /** The server has let the session time out. */
     public static void timeOut() {
         ReflectionHelpers.setField(RTApplication.login, "sessionId", "timed-out");
-    }
-
-    /** Logs in again on the login screen that the caller opened, and hands it the result. */
-    public static void logInAgain(Activity caller) {
-        await(() -> shadowOf(caller).peekNextStartedActivity() != null);
-        LoginActivity login = next(caller);
-        ((TextView) login.findViewById(R.id.login_phone_num)).setText(MOBILE);
-        ((TextView) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        tap(login.findViewById(R.id.login_btn));
-        await(login::isFinishing);
-        back(caller, login);
     }
 
     /** Orders one product through the cart; returns its trade id. */
