@@ -175,7 +175,8 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
     private int size = 0;
 
     /**
-     * Ticker loop flag; onDestroyView clears it so the loop ends after its current sleep.
+     * Ticker loop flag; onDestroyView clears it so the loop ends after its current sleep, and
+     * onViewCreated sets it again.
      */
     private boolean isOnp = true;
 
@@ -216,7 +217,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
      * Banner ticker. Every 5 seconds it sends an empty message to the handler, so the page change
      * itself happens on the handler's thread, not here.
      */
-    private Thread thread = new Thread(new Runnable() {
+    private Runnable ticker = new Runnable() {
         @Override
         public void run() {
             while (isOnp) {
@@ -230,7 +231,9 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                 }
             }
         }
-    });
+    };
+
+    private Thread thread = new Thread(ticker);
 
 
     /**
@@ -265,6 +268,8 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Set before super's initData, which may show the cached banners and start the ticker.
+        isOnp = true;
         super.onViewCreated(view, savedInstanceState);
         // The first product load starts only once the view exists, because refreshData touches the
         // bound swipe layout.
@@ -553,6 +558,8 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
             viewPager.setOnPageChangeListener(this);
             viewPager.setCurrentItem(0);
             if (thread.getState() == Thread.State.TERMINATED) {
+                // A thread runs once: a ticker that ended with an earlier view goes on in a new one.
+                thread = new Thread(ticker);
                 thread.start();
             } else {
                 if (!thread.isAlive()) {
@@ -592,30 +599,48 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
             @Override
             public void onSuccess(JSONObject result) {
                 try {
-                    // The whole response is cached, whatever its ec value. initData reads it back
-                    // on the next start.
-                    application.cache.put("storeInfo", result);
+                    // A first page's whole response is cached, whatever its ec value. initData reads
+                    // it back as the first page on the next start.
+                    if (first == 1) {
+                        application.cache.put("storeInfo", result);
+                    }
                     // "00000" is the success code checked by every request in this class.
                     if(result.getString("ec").equals("00000")){
                         if (result.has("row")) {
                             final JSONArray jsonArray = result.getJSONArray("row");
                             setProductData(jsonArray, false);
                         }
-                        if (result.has("banners")) {
+                        // The banner views need the activity, which is gone when the reply comes
+                        // after the fragment left it.
+                        if (result.has("banners") && getActivity() != null) {
                             JSONArray banners = result.getJSONArray("banners");
                             setBannersData(banners);
                         }
                     }else{
-                        Toast.makeText(getActivity(), "处理失败", Toast.LENGTH_SHORT).show();
+                        // A failed pull-up takes its page back, so the next one asks for it again.
+                        if (first > 1) {
+                            page--;
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "处理失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } catch (JSONException e) {
+                    if (first > 1) {
+                        page--;
+                    }
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Object result) {
-                Toast.makeText(getActivity(), "网络异常,请检测网络", Toast.LENGTH_SHORT).show();
+                if (first > 1) {
+                    page--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络异常,请检测网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -903,7 +928,8 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
 
     /**
      * Pull-up load-more. max is the last row number, not a count: page 3 with 10 per page gives
-     * first 21 and max 30. isRefresh false makes setProductData append, not replace.
+     * first 21 and max 30. isRefresh false makes setProductData append, not replace. A failed
+     * load takes page back.
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -1122,20 +1148,24 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                             // any instance. It is also cached.
                             businessStatus = result.getString("businessStatus");
                             application.cache.put("businessStatus", businessStatus);
-                            store_title_middle_text_store.setVisibility(View.VISIBLE);
-                            // Status codes map to titles: 0 closed, 1 campus-wide delivery, 2 dorm
-                            // delivery, 3 in-store pickup, 4 priority booking. Any other value
-                            // leaves the previous text.
-                            if (businessStatus.equals("0")) {
-                                store_title_middle_text_store.setText("暂停营业");
-                            } else if (businessStatus.equals("1")) {
-                                store_title_middle_text_store.setText("全校配送");
-                            } else if (businessStatus.equals("2")) {
-                                store_title_middle_text_store.setText("宿舍配送");
-                            } else if (businessStatus.equals("3")) {
-                                store_title_middle_text_store.setText("到店自取");
-                            } else if (businessStatus.equals("4")) {
-                                store_title_middle_text_store.setText("优先预定");
+                            // The binder clears the title when the view is destroyed, and the reply
+                            // can come after that.
+                            if (store_title_middle_text_store != null) {
+                                store_title_middle_text_store.setVisibility(View.VISIBLE);
+                                // Status codes map to titles: 0 closed, 1 campus-wide delivery, 2
+                                // dorm delivery, 3 in-store pickup, 4 priority booking. Any other
+                                // value leaves the previous text.
+                                if (businessStatus.equals("0")) {
+                                    store_title_middle_text_store.setText("暂停营业");
+                                } else if (businessStatus.equals("1")) {
+                                    store_title_middle_text_store.setText("全校配送");
+                                } else if (businessStatus.equals("2")) {
+                                    store_title_middle_text_store.setText("宿舍配送");
+                                } else if (businessStatus.equals("3")) {
+                                    store_title_middle_text_store.setText("到店自取");
+                                } else if (businessStatus.equals("4")) {
+                                    store_title_middle_text_store.setText("优先预定");
+                                }
                             }
                         }
                         if (result.has("amountToSend")) {
@@ -1150,7 +1180,9 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
 
             @Override
             public void onFailure(Object result) {
-                Toast.makeText(getActivity(), "网络异常,请检测网络", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络异常,请检测网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -1240,7 +1272,8 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
             public void onSuccess(JSONObject result) {
                 try {
                     if (result.getString("ec").equals("00000")) {
-                        if (result.has("num")) {
+                        // The flag is cleared by the binder when the view is destroyed.
+                        if (result.has("num") && store_message_flag_img != null) {
                             messageNum = result.getInt("num");
                             if (messageNum > 0) {
                                 store_message_flag_img.setVisibility(View.VISIBLE);
@@ -1256,7 +1289,9 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
 
             @Override
             public void onFailure(Object result) {
-                Toast.makeText(getActivity(), "网络异常,请检测网络", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络异常,请检测网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -205,8 +205,8 @@ public class CategoryHolder {
         category_item_commodity_sales.setText("已售" + String.valueOf(commdity.getProSellNum()));
         category_item_commodity_current_price.setText("￥" + df.format(commdity.getSellPrice()));
         category_item_commodity_old_price.setText("￥" + df.format(commdity.getOrigPrice()));
-        // setFlags replaces all paint flags with strike-through alone.
-        category_item_commodity_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint flags, which keep anti-aliasing.
+        category_item_commodity_old_price.setPaintFlags(category_item_commodity_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // With a null cartMap, the quantity views keep whatever an earlier bind left in them.
         if (cartMap != null) {
@@ -273,6 +273,7 @@ public class CategoryHolder {
                 cart.setProductId(commodity.getProductId());
                 cart.setAmount(commodity.getNum());
                 cart.setImageUrl(RTRequestUrl.IMAGE_DOMAIN + commodity.getUrl());
+                cart.setSellerId(String.valueOf(commodity.getSellerId()));
                 cart.setPrice(commodity.getSellPrice());
                 cart.setStockNum(commodity.getStockNum());    //库存数
                 cart.setProductName(commodity.getProductName());

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dalbemex.ui.dormfloor.ChoiceDormActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jpush.cxj.receiver.MyReceiver;
 import com.login.ui.LoginActivity;
 import com.mirivia.cxj.R;
 import com.mirivia.cxj.ServerTestCase;
@@ -28,6 +29,10 @@ import com.rt.ui.AccessActivity;
 import com.rt.ui.MainActivity;
 import com.store.model.Commodity;
 
+import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.SocketTimeoutException;
+import java.net.URI;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 6 and 10: the store tab, its cart buttons and likes. */
 public class StoreTabTest extends ServerTestCase {
@@ -67,7 +73,11 @@ public class StoreTabTest extends ServerTestCase {
         List<Integer> bySales = asList(5, 13, 1, 6, 7, 11, 2, 9, 3, 8);
         await(() -> ids(list).equals(bySales));
 
-        // pulling up loads the next page in the same order, then there is no more
+        // pulling up loads the next page in the same order, after a pull that failed, then there is no more
+        offline(() -> {
+            store.onRefresh(ptr);
+            await(() -> "网络异常,请检测网络".equals(lastToast()));
+        });
         store.onRefresh(ptr);
         await(() -> ids(list).size() == 14);
         assertEquals(asList(14, 10, 4, 12), ids(list).subList(10, 14));
@@ -111,6 +121,9 @@ public class StoreTabTest extends ServerTestCase {
         tap(row(list, 11).findViewById(R.id.category_item_commodity_add_btn));
         assertEquals("3", badge.getText().toString());
         assertEquals("{11=1, 14=2}", cart().toString());
+        for (Cart c : RTApplication.daoSession.getCartDao().loadAll()) {
+            assertEquals("1", c.getSellerId());
+        }
 
         // scrolled away and back, a row shows its amount in the cart, and minus counts from it
         row(list, 13);
@@ -153,6 +166,63 @@ public class StoreTabTest extends ServerTestCase {
         assertEquals("6", likes.getText().toString());
         assertEquals(0xFF999999, likes.getCurrentTextColor());
         await(() -> "0".equals(reloaded(store, list).getLike()));
+    }
+
+    @Test
+    public void leavingTheStoreWhileItLoadsCrashesNothing() {
+        for (boolean down : new boolean[] {false, true}) {
+            MainActivity main = openStore();
+            CategoryFragment store = (CategoryFragment) main.getSupportFragmentManager().findFragmentByTag("one");
+            Runnable leave = () -> {
+                store.onRefresh(); // the shop's status and products
+                new MyReceiver().onReceive(main, new Intent(MyReceiver.ACTION_MESSAGE_RECEIVED)); // the unread count
+                main.getSupportFragmentManager().beginTransaction().remove(store).commit();
+                main.getSupportFragmentManager().executePendingTransactions();
+                long end = System.currentTimeMillis() + 1500;
+                await(() -> System.currentTimeMillis() > end); // the replies come in
+            };
+            if (down) {
+                offline(leave);
+            } else {
+                leave.run();
+            }
+        }
+    }
+
+    @Test
+    public void bannersTurnAgainWhenTheStoreViewIsBack() throws InterruptedException {
+        MainActivity main = openStore();
+        CategoryFragment store = (CategoryFragment) main.getSupportFragmentManager().findFragmentByTag("one");
+        main.getSupportFragmentManager().beginTransaction().detach(store).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        ((Thread) ReflectionHelpers.getField(store, "thread")).join(10_000); // the banner ticker ends with the view
+        main.getSupportFragmentManager().beginTransaction().attach(store).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.store_header_view_pager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        Thread ticker = ReflectionHelpers.getField(store, "thread");
+        ticker.join(6_000);
+        assertTrue(ticker.isAlive());
+    }
+
+    /** Runs the step with every request failing, as when the network gives no answer. */
+    private static void offline(Runnable step) {
+        CookieHandler before = CookieHandler.getDefault();
+        CookieHandler.setDefault(new CookieHandler() {
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
+                throw new SocketTimeoutException("offline");
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+        try {
+            step.run();
+        } finally {
+            CookieHandler.setDefault(before);
+        }
     }
 
     private static Commodity item(ListView list, int productId) {
