@@ -137,8 +137,9 @@ public class SearchActivity extends BaseUiActivity implements View.OnClickListen
 
         Type listType = new TypeToken<List<Commodity>>() {}.getType();
 
-        // If the array or the adapter is missing, the list is left as it was.
-        if (jsonArray != null && searchAdapter != null) {
+        // If the array or the adapter is missing, or the views were unbound before a late reply, the
+        // list is left as it was.
+        if (jsonArray != null && searchAdapter != null && search_empty_tv != null) {
             if(isRefresh){
                 searchAdapter.clear();
                 page = 1;    //刷新从第1页开始
@@ -188,9 +189,16 @@ public class SearchActivity extends BaseUiActivity implements View.OnClickListen
                         }
 
                     } else {   //响应失败
+                        // A failed pull-up takes its page back, so the next one asks for it again.
+                        if (first > 1) {
+                            page--;
+                        }
                         showShortToast("处理失败");
                     }
                 } catch (JSONException e) {
+                    if (first > 1) {
+                        page--;
+                    }
                     e.printStackTrace();
                 }
 
@@ -198,6 +206,9 @@ public class SearchActivity extends BaseUiActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Object response) {
+                if (first > 1) {
+                    page--;
+                }
                 Toast.makeText(SearchActivity.this, "网络异常,请检测网络", Toast.LENGTH_SHORT).show();
             }
 
@@ -350,7 +361,8 @@ public class SearchActivity extends BaseUiActivity implements View.OnClickListen
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         isRefresh = false;
-        // page advances before the request is sent. Page 3 asks for rows 21 to 30.
+        // page advances before the request is sent, and goes back if it fails. Page 3 asks for rows
+        // 21 to 30.
         page = page + 1;
         first = ( page - 1 ) * pageShowNmu + 1;
         max = page * pageShowNmu;

@@ -79,7 +79,7 @@ public class SearchHolder {
         category_item_commodity_current_price.setText("￥" + df.format(commdity.getSellPrice()));
         // 原价格
         category_item_commodity_old_price.setText("￥" + df.format(commdity.getOrigPrice()));
-        category_item_commodity_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加划线
+        category_item_commodity_old_price.setPaintFlags(category_item_commodity_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加划线
         // like 是否收藏, 0 : 未收藏, 1 : 已收藏
         // like_num 收藏个数
         isLike = commdity.getLike();

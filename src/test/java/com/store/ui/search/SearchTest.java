@@ -19,6 +19,8 @@ import com.rt.ui.MainActivity;
 import com.store.ui.commoditydetail.CommodityDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 8: search products by keyword. */
 public class SearchTest extends ServerTestCase {
@@ -53,5 +55,14 @@ public class SearchTest extends ServerTestCase {
         assertEquals("取消", button.getText().toString());
         tap(button);
         assertTrue(search.isFinishing());
+
+        // closed while a search is under way
+        tap(main.findViewById(R.id.store_search_et));
+        ActivityController<SearchActivity> closed =
+                Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        closed.get().onRefresh();
+        closed.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end); // the reply comes in
     }
 }
