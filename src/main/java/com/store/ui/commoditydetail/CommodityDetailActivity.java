@@ -249,7 +249,9 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
      * 设置商品显示数据
      */
     private void setProductDetailData(JSONObject jsonObject) {
-        if (jsonObject != null) {
+        // A reply that comes after the screen closed finds its views unbound and its picture ticker
+        // ended, so it shows nothing.
+        if (jsonObject != null && commodity_detail_view_pager != null) {
             commodityDetail = GsonUtils.fromJson(jsonObject.toString(), CommodityDetail.class);
             if (commodityDetail != null) {
                 List<CommodityDetailImage> list = commodityDetail.getRows();
@@ -293,7 +295,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
                 DecimalFormat df = new DecimalFormat("######0.00");
                 commodity_detail_price_tv.setText("￥" + df.format(commodityDetail.getSellPrice()));
                 commodity_detail_old_price_tv.setText("￥" + df.format(commodityDetail.getOrigPrice()));
-                commodity_detail_old_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                commodity_detail_old_price_tv.setPaintFlags(commodity_detail_old_price_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 commodity_detail_sell_num_tv.setText("销量：" + commodityDetail.getProSellNum());
                 stockNum = commodityDetail.getStockNum();
                 commodity_detail_stock_tv.setText("库存：" + stockNum);
@@ -578,6 +580,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
                                         cart.setProductId(commodityDetail.getProductId());
                                         cart.setAmount(count);
                                         cart.setImageUrl(imageUrl);
+                                        cart.setSellerId(sellerId);
                                         cart.setPrice(commodityDetail.getSellPrice());
                                         cart.setProductName(commodityDetail.getProductName());
                                         cart.setStockNum(commodityDetail.getStockNum());

@@ -16,11 +16,16 @@ import com.login.ui.LoginActivity;
 import com.mirivia.cxj.R;
 import com.mirivia.cxj.ServerTestCase;
 import com.pelvivan.ui.pay.CXJPayActivity;
+import com.rt.RTApplication;
+import com.rt.db.dao.Cart;
 import com.rt.ui.MainActivity;
 import com.store.model.CommodityDetail;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
@@ -79,6 +84,27 @@ public class CommodityDetailTest extends ServerTestCase {
         tap(detail.findViewById(R.id.commodity_detail_cancel_btn));
         assertEquals("没有库存了", lastToast());
         assertEquals("1", text(detail, R.id.store_title_right_cart_text));
+
+        // a second product joins the cart under the same shop
+        detail = open(main, list, 3);
+        tap(detail.findViewById(R.id.commodity_detail_cancel_btn));
+        assertEquals("2", text(detail, R.id.store_title_right_cart_text));
+        for (Cart c : RTApplication.daoSession.getCartDao().loadAll()) {
+            assertEquals("1", c.getSellerId());
+        }
+    }
+
+    @Test
+    public void closedWhileLoadingAfterItsPicturesStoppedItCrashesNothing() throws InterruptedException {
+        MainActivity main = openStore();
+        ListView list = products(main);
+        open(main, list, 3); // its detail is kept, and shown first the next time
+        tapRow(list, position(list, 3));
+        ActivityController<CommodityDetailActivity> closed =
+                Robolectric.buildActivity(CommodityDetailActivity.class, shadowOf(main).getNextStartedActivity()).create();
+        closed.destroy();
+        ((Thread) ReflectionHelpers.getField(closed.get(), "thread")).join(10_000); // the pictures stop turning
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the reply came in
     }
 
     private static CommodityDetailActivity open(MainActivity main, ListView list, int productId) {
