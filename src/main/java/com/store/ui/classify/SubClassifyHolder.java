@@ -1,5 +1,6 @@
 package com.store.ui.classify;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -29,9 +30,11 @@ public class SubClassifyHolder {
 
     public void bind(SubClassify classify) {
         // Highlights only when a previous pick exists and equals this item's id; otherwise the
-        // background is left unchanged.
+        // layout's plain background comes back, which a recycled row may have lost.
         if(!TextUtils.isEmpty(selectTypeId) && selectTypeId.equals(classify.getTypeId())){
             sub_classify_item_name.setBackgroundResource(R.drawable.selector_classify_select_bg);
+        }else {
+            sub_classify_item_name.setBackgroundColor(Color.parseColor("#F5F5F5"));
         }
         sub_classify_item_name.setText(classify.getTypename());
     }

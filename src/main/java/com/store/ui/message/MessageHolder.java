@@ -46,7 +46,7 @@ public class MessageHolder {
         message_item_content.setText(message.getMessageContent());
         String createTime = message.getCreateTime();  // 创建时间
         // createTime must match yyyyMMddHHmmssSSS (17 digits, year through milliseconds). If
-        // parsing fails, the date text is left unchanged.
+        // parsing fails, the date text is cleared, so a recycled row shows no other message's date.
         try {
             SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddHHmmssSSS");
             Date date = sdf.parse(createTime);
@@ -54,6 +54,7 @@ public class MessageHolder {
             String orderTime = sdf.format(date);
             message_item_date.setText(orderTime);
         } catch (ParseException e) {
+            message_item_date.setText("");
             e.printStackTrace();
         }
 
