@@ -32,7 +32,7 @@ public class ClassifyTest extends ServerTestCase {
         MainActivity main = openStore();
         ListView store = products(main);
         tap(main.findViewById(R.id.header_price_ll)); // 价格▲, which the filtered lists keep
-        await(() -> ids(store).get(0) == 5);
+        await(() -> !ids(store).isEmpty() && ids(store).get(0) == 5);
         ClassifyActivity classify = open(main);
         ListView types = (ListView) classify.findViewById(R.id.classify_list_view);
         GridView subs = (GridView) classify.findViewById(R.id.classify_grid_view);
