@@ -595,6 +595,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
 
         // 获取请求地址
         final String url = RTRequestUrl.createParams(productMap);
+        final boolean refresh = isRefresh;
         MReq.getByOk(url, new MReq.Callback() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -608,6 +609,8 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                     if(result.getString("ec").equals("00000")){
                         if (result.has("row")) {
                             final JSONArray jsonArray = result.getJSONArray("row");
+                            // the flag this request was sent with, though another may have set it since
+                            isRefresh = refresh;
                             setProductData(jsonArray, false);
                         }
                         // The banner views need the activity, which is gone when the reply comes

@@ -138,12 +138,12 @@ public class SettingActivity extends BaseDialogActivity implements View.OnClickL
             File file = new File(path);
             if(file.exists()){
                 if(file.isDirectory()){
-                    int size = 0;
+                    long size = 0;
                     // Only files directly inside the cache directory are counted. Subdirectories
                     // are skipped, not walked.
                     for(File f : file.listFiles()){
                         if(!f.isDirectory()){
-                            size = (int) (size + f.length());
+                            size = size + f.length();
                         }
                     }
                     Log.e("dbg", "文件夹 "+file.getName()+" Size: "+size/1024f/1024f+"M");

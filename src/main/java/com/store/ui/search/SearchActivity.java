@@ -173,6 +173,7 @@ public class SearchActivity extends BaseUiActivity implements View.OnClickListen
         productMap.put("max", max);
         productMap.put("orderBy", "");
         final String urlStr = RTRequestUrl.createParams(productMap);
+        final boolean refresh = isRefresh;
         //请求网路加载
         MReq.getByOk(urlStr, new MReq.Callback() {
 
@@ -185,6 +186,8 @@ public class SearchActivity extends BaseUiActivity implements View.OnClickListen
 
                         if(response.has("row") ){
                             final JSONArray jsonArray = response.getJSONArray("row");
+                            // the flag this request was sent with, though another may have set it since
+                            isRefresh = refresh;
                             setProductData(jsonArray);
                         }
 
