@@ -1,6 +1,5 @@
 package com.cytalor.ui;
 
-import static com.cytalor.ui.order.OrderTest.timeOut;
 import static com.pelvivan.ui.ShoppingCartTest.back;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,16 +17,12 @@ import com.cytalor.ui.checkrecord.CheckRecordActivity;
 import com.cytalor.ui.withdrawcash.WithDrawCashActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.loopj.android.http.AsyncHttpClient;
 import com.mirivia.cxj.R;
 import com.mirivia.cxj.ServerTestCase;
 import com.rt.RTApplication;
-import com.rt.http.RTHttpUtil;
 import com.rt.ui.MainActivity;
 
-import java.io.IOException;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
@@ -36,7 +31,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
@@ -121,7 +115,10 @@ public class BalanceTest extends ServerTestCase {
         PullToRefreshBase.OnRefreshListener<ListView> rebateEnd = (PullToRefreshBase.OnRefreshListener<ListView>) rebates;
         await(() -> rows(rebateList) == 10);
         assertEquals("139****4444", text(rebateList.getRefreshableView().getChildAt(1), R.id.rebate_record_phone_num));
-        offline(() -> rebateEnd.onRefresh(rebateList)); // pulled up with the network down, then again
+        offline(() -> { // pulled up with the network down, then again
+            rebateEnd.onRefresh(rebateList);
+            await(() -> "网络异常,请检测网络".equals(lastToast()));
+        });
         rebateEnd.onRefresh(rebateList);
         await(() -> rows(rebateList) == 12);
         rebateEnd.onRefresh(rebateList);
@@ -148,7 +145,10 @@ public class BalanceTest extends ServerTestCase {
         View row = cashList.getRefreshableView().getChildAt(1);
         assertEquals("3.00", text(row, R.id.with_draw_cash_record_money));
         assertEquals("审核中", text(row, R.id.with_draw_cash_record_flag));
-        offline(() -> cashEnd.onRefresh(cashList));
+        offline(() -> {
+            cashEnd.onRefresh(cashList);
+            await(() -> "网络异常,请检测网络".equals(lastToast()));
+        });
         cashEnd.onRefresh(cashList);
         await(() -> rows(cashList) == 11);
         timeOut();
@@ -156,22 +156,6 @@ public class BalanceTest extends ServerTestCase {
         back(records, logInAgain(records));
         await(() -> rows(cashList) != 11);
         assertEquals(10, rows(cashList));
-    }
-
-    /** Runs the step with the network down for the record lists, until the list says so. */
-    private static void offline(Runnable step) throws IOException {
-        AsyncHttpClient client = ReflectionHelpers.getStaticField(RTHttpUtil.class, "client"), down = new AsyncHttpClient();
-        try (ServerSocket closed = new ServerSocket(0)) {
-            down.setProxy("127.0.0.1", closed.getLocalPort()); // nothing listens there once closed
-        }
-        down.setMaxRetriesAndTimeout(0, 0);
-        ReflectionHelpers.setStaticField(RTHttpUtil.class, "client", down);
-        try {
-            step.run();
-            await(() -> "网络异常,请检测网络".equals(lastToast()));
-        } finally {
-            ReflectionHelpers.setStaticField(RTHttpUtil.class, "client", client);
-        }
     }
 
     private static int rows(PullToRefreshListView list) {

@@ -14,9 +14,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.AsyncHttpClient;
 import com.login.ui.LoginActivity;
 import com.rt.RTApplication;
 import com.rt.cache.ACache;
+import com.rt.http.RTHttpUtil;
 import com.rt.ui.AccessActivity;
 import com.rt.ui.MainActivity;
 import com.squareup.okhttp.HttpUrl;
@@ -24,10 +26,16 @@ import com.store.ui.CategoryFragment;
 import com.util.Utils;
 
 import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -161,22 +169,70 @@ public abstract class ServerTestCase {
 
     /** Logs in through the login screen, as the screens that need a login do. */
     public static void logIn(String mobile, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.login_phone_num)).setText(mobile);
-        ((TextView) login.findViewById(R.id.login_password)).setText(password);
-        tap(login.findViewById(R.id.login_btn));
-        await(login::isFinishing);
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), mobile, password);
     }
 
     /** Logs in again on the login screen that a screen opened when its session had expired. */
     public static LoginActivity logInAgain(Activity screen) {
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        LoginActivity login = next(screen);
-        ((TextView) login.findViewById(R.id.login_phone_num)).setText(MOBILE);
-        ((TextView) login.findViewById(R.id.login_password)).setText(PASSWORD);
+        return logIn(next(screen), MOBILE, PASSWORD);
+    }
+
+    /** Fills in and sends the login screen; returns it once it has closed. */
+    public static LoginActivity logIn(LoginActivity login, String mobile, String password) {
+        ((TextView) login.findViewById(R.id.login_phone_num)).setText(mobile);
+        ((TextView) login.findViewById(R.id.login_password)).setText(password);
         tap(login.findViewById(R.id.login_btn));
         await(login::isFinishing);
         return login;
+    }
+
+    /** The server has let the session time out. */
+    public static void timeOut() {
+        ReflectionHelpers.setField(RTApplication.login, "sessionId", "timed-out");
+    }
+
+    /**
+     * Runs the step with every request failing, as when the network gives no answer: connections of
+     * the JDK and OkHttp ask a cookie handler that times out, and RTHttpUtil's client goes through
+     * a port where nothing listens.
+     */
+    public static void offline(Runnable step) {
+        CookieHandler cookies = CookieHandler.getDefault();
+        AsyncHttpClient client = ReflectionHelpers.getStaticField(RTHttpUtil.class, "client"), down = new AsyncHttpClient();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            down.setProxy("127.0.0.1", closed.getLocalPort()); // nothing listens there once closed
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        down.setMaxRetriesAndTimeout(0, 0);
+        CookieHandler.setDefault(new CookieHandler() {
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
+                throw new SocketTimeoutException("offline"); // OkHttp retries a plain IOException
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+        ReflectionHelpers.setStaticField(RTHttpUtil.class, "client", down);
+        try {
+            step.run();
+        } finally {
+            CookieHandler.setDefault(cookies);
+            ReflectionHelpers.setStaticField(RTHttpUtil.class, "client", client);
+        }
+    }
+
+    /** Picks the first floor of the first dorm on the dorm and floor screen. */
+    public static void pickFirstFloor(Activity dorm) {
+        ListView dorms = (ListView) dorm.findViewById(R.id.choice_dorm_list_view);
+        ListView floors = (ListView) dorm.findViewById(R.id.choice_floor_list_view);
+        await(() -> dorms.getCount() > 0);
+        tapRow(dorms, 0);
+        await(() -> floors.getCount() > 0);
+        tapRow(floors, 0);
     }
 
     /** Shows the profile tab of the store's screen and returns its view. */

@@ -40,12 +40,7 @@ public class AppStartTest extends ServerTestCase {
         tapRow(schools, schools.getCount() - 2);
 
         ChoiceDormActivity dorm = next(school);
-        ListView dorms = (ListView) dorm.findViewById(R.id.choice_dorm_list_view);
-        ListView floors = (ListView) dorm.findViewById(R.id.choice_floor_list_view);
-        await(() -> dorms.getCount() > 0);
-        tapRow(dorms, 0);
-        await(() -> floors.getCount() > 0);
-        tapRow(floors, 0);
+        pickFirstFloor(dorm);
 
         MainActivity main = next(dorm);
         assertTrue(city.isFinishing() && school.isFinishing() && dorm.isFinishing());

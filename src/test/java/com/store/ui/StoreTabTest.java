@@ -29,10 +29,6 @@ import com.rt.ui.AccessActivity;
 import com.rt.ui.MainActivity;
 import com.store.model.Commodity;
 
-import java.io.IOException;
-import java.net.CookieHandler;
-import java.net.SocketTimeoutException;
-import java.net.URI;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -203,26 +199,6 @@ public class StoreTabTest extends ServerTestCase {
         Thread ticker = ReflectionHelpers.getField(store, "thread");
         ticker.join(6_000);
         assertTrue(ticker.isAlive());
-    }
-
-    /** Runs the step with every request failing, as when the network gives no answer. */
-    private static void offline(Runnable step) {
-        CookieHandler before = CookieHandler.getDefault();
-        CookieHandler.setDefault(new CookieHandler() {
-            @Override
-            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
-                throw new SocketTimeoutException("offline");
-            }
-
-            @Override
-            public void put(URI uri, Map<String, List<String>> headers) {
-            }
-        });
-        try {
-            step.run();
-        } finally {
-            CookieHandler.setDefault(before);
-        }
     }
 
     private static Commodity item(ListView list, int productId) {

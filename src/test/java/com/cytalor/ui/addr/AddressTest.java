@@ -115,12 +115,7 @@ public class AddressTest extends ServerTestCase {
         back(form, school);
         tap(form.findViewById(R.id.add_change_address_floor_rl));
         Activity dorm = next(form);
-        ListView dorms = (ListView) dorm.findViewById(R.id.choice_dorm_list_view);
-        ListView floors = (ListView) dorm.findViewById(R.id.choice_floor_list_view);
-        await(() -> dorms.getCount() > 0);
-        tapRow(dorms, 0);
-        await(() -> floors.getCount() > 0);
-        tapRow(floors, 0);
+        pickFirstFloor(dorm);
         back(form, dorm);
         ((TextView) form.findViewById(R.id.add_change_address_room_num_ed)).setText("101");
         ((TextView) form.findViewById(R.id.add_change_address_name_ed)).setText(name);

@@ -63,11 +63,7 @@ public class ChangeMobileTest extends ServerTestCase {
         assertNull(RTApplication.login);
         assertEquals("登录后可享受更多特权",
                 ((TextView) profile.findViewById(R.id.profile_phone)).getText().toString());
-        LoginActivity login = next(main);
-        ((TextView) login.findViewById(R.id.login_phone_num)).setText(NEW_MOBILE);
-        ((TextView) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        tap(login.findViewById(R.id.login_btn));
-        await(login::isFinishing);
+        logIn((LoginActivity) next(main), NEW_MOBILE, PASSWORD);
         assertEquals(NEW_MOBILE, RTApplication.login.getMobile());
     }
 }

@@ -11,26 +11,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
 import com.cytalor.model.Order;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mirivia.cxj.R;
 import com.mirivia.cxj.ServerTestCase;
 import com.pelvivan.ui.pay.CXJPayActivity;
-import com.rt.RTApplication;
-import com.rt.http.MReq;
 import com.rt.ui.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
@@ -120,7 +112,10 @@ public class OrderTest extends ServerTestCase {
         await(() -> list.getAdapter().getCount() == 12);
         assertEquals(View.VISIBLE, row(list, newest).findViewById(R.id.order_zan_order_btn).getVisibility());
         assertEquals("退款成功", text(row(list, refunded), R.id.order_item_flag));
-        offline(() -> orders.onRefresh(end)); // pulled up at the end with the network down
+        offline(() -> { // pulled up at the end with the network down
+            orders.onRefresh(end);
+            await(() -> "网络异常,请检测网络".equals(lastToast()));
+        });
         orders.onRefresh(end); // and again
         await(() -> list.getAdapter().getCount() == 13);
 
@@ -152,25 +147,6 @@ public class OrderTest extends ServerTestCase {
         back(orders, detail);
         await(() -> list.getAdapter().getCount() != 13);
         assertEquals(12, list.getAdapter().getCount());
-    }
-
-    /** Runs the step with the network down for the app's requests, until the screen says so. */
-    private static void offline(Runnable step) {
-        RequestQueue queue = ReflectionHelpers.getStaticField(MReq.class, "mRQ");
-        RequestQueue down = Volley.newRequestQueue(RuntimeEnvironment.getApplication(), new HurlStack(url -> null));
-        ReflectionHelpers.setStaticField(MReq.class, "mRQ", down);
-        try {
-            step.run();
-            await(() -> "网络异常,请检测网络".equals(lastToast()));
-        } finally {
-            ReflectionHelpers.setStaticField(MReq.class, "mRQ", queue);
-            down.stop();
-        }
-    }
-
-    /** The server has let the session time out. */
-    public static void timeOut() {
-        ReflectionHelpers.setField(RTApplication.login, "sessionId", "timed-out");
     }
 
     /** Orders one product through the cart; returns its trade id. */

@@ -97,11 +97,7 @@ public class SettingTest extends ServerTestCase {
         assertNull(RTApplication.login);
         assertEquals("登录后可享受更多特权", phoneShown());
         Intent loginAsked = shadowOf(setting).peekNextStartedActivity();
-        LoginActivity login = next(setting);
-        ((TextView) login.findViewById(R.id.login_phone_num)).setText(MOBILE);
-        ((TextView) login.findViewById(R.id.login_password)).setText("abc123");
-        tap(login.findViewById(R.id.login_btn));
-        await(login::isFinishing);
+        LoginActivity login = logIn(next(setting), MOBILE, "abc123");
         shadowOf(setting).receiveResult(loginAsked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertTrue(setting.isFinishing());
         assertEquals(MOBILE, RTApplication.login.getMobile());
