@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Jobs 23 and 24: the account screen (head image, birthday, nickname, address list), from the profile tab. */
+/** The account screen (head image, birthday, nickname, address list), from the profile tab. */
 public class AccountTest extends ServerTestCase {
 
     private ModificationHeadImageNameActivity openAccount() {

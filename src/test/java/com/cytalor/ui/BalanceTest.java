@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Job 26: income, withdrawal and the two record tabs, from the profile's balance row. */
+/** Income, withdrawal and the two record tabs, from the profile's balance row. */
 public class BalanceTest extends ServerTestCase {
 
     private static final String REFERRED = "13900004444";

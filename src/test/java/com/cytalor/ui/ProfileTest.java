@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Job 22 (the profile tab) and job 25 (promotion code, my recommender). */
+/** The profile tab, the promotion code and my recommender. */
 public class ProfileTest extends ServerTestCase {
 
     private MainActivity main;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Job 28: the address list and form ("1" = default); the pay test reaches it from the pay screen. */
+/** The address list and form ("1" = default); the pay test reaches it from the pay screen. */
 public class AddressTest extends ServerTestCase {
 
     @Test

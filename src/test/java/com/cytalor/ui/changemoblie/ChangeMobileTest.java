@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import stub.server.StubServer;
 
-/** Job 21: the four steps from the profile's account screen, then a login with the new number. */
+/** The four steps of a mobile change from the profile's account screen, then a login with the new number. */
 public class ChangeMobileTest extends ServerTestCase {
 
     private static final String NEW_MOBILE = "13900002222";

@@ -24,7 +24,7 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: the favourites list from the profile tab: add to cart, remove, open the detail. */
+/** The favourites list from the profile tab: add to cart, remove, open the detail. */
 public class CollectTest extends ServerTestCase {
 
     private static void favourite(String productId) throws Exception {

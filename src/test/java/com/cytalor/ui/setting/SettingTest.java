@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Jobs 17 (logout), 20 (change password) and 29 (settings), from the profile tab's settings row. */
+/** Logout, password change and the settings screen, from the profile tab's settings row. */
 public class SettingTest extends ServerTestCase {
 
     private MainActivity main;
