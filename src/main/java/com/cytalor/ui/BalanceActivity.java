@@ -309,9 +309,9 @@ public class BalanceActivity extends BaseDialogActivity implements View.OnClickL
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // State 0 shows the loading dialog and state 2 dismisses it; other states are
                 // ignored.
-                if (state == 0) {
+                if (state == MReq.START) {
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }

@@ -596,9 +596,9 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // Only states 0 and 2 move the loading dialog. Other states are ignored.
-                if (state == 0) {
+                if (state == MReq.START) {
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }

@@ -182,10 +182,10 @@ public class ModificationNameActivity extends BaseDialogActivity implements View
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // Only state 0 shows the dialog and only state 2 hides it; other states are
                 // ignored.
-                if (state == 0) {
+                if (state == MReq.START) {
 
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
 
                     dismissLaodingDialog();
                 }

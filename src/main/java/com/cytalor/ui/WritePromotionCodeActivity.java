@@ -199,9 +199,9 @@ public class WritePromotionCodeActivity extends BaseDialogActivity implements Vi
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // State 0 shows the loading dialog and state 2 hides it; other states are ignored.
-                if (state == 0) {
+                if (state == MReq.START) {
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }

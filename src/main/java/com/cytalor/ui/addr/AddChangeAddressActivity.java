@@ -440,9 +440,9 @@ public class AddChangeAddressActivity extends BaseDialogActivity implements View
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // State 0 shows the loading dialog and state 2 hides it. All other states are
                 // ignored.
-                if(state == 0){
+                if(state == MReq.START){
                     showLaodingDialog();
-                }else if(state == 2){
+                }else if(state == MReq.FINISH){
                     dismissLaodingDialog();
                 }
             }

@@ -281,9 +281,9 @@ public class AddressManageActivity extends BaseDialogActivity implements
 			@Override
 			public void onReqState(@MReq.ReqState int state, Object extra) {
 				// State 0 shows the loading dialog and state 2 dismisses it.
-				if(state==0){
+				if(state==MReq.START){
 					showLaodingDialog();
-				}else if(state==2){
+				}else if(state==MReq.FINISH){
 					dismissLaodingDialog();
 				}
 			}
@@ -329,9 +329,9 @@ public class AddressManageActivity extends BaseDialogActivity implements
 
 			@Override
 			public void onReqState(@MReq.ReqState int state, Object extra) {
-				if(state==0){
+				if(state==MReq.START){
 					showLaodingDialog();
-				}else if(state==2){
+				}else if(state==MReq.FINISH){
 					dismissLaodingDialog();
 				}
 			}

@@ -159,10 +159,10 @@ public class ChangeMoblie_02_Activity extends BaseDialogActivity implements View
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // Per the MReq states used here, 0 is start and 2 is end.
-                if (state == 0){//请求开始
+                if (state == MReq.START){//请求开始
                     resendCountdownTask();
                     showLaodingDialog();
-                }else if (state == 2){//请求结束
+                }else if (state == MReq.FINISH){//请求结束
                     dismissLaodingDialog();
                 }
             }
@@ -214,9 +214,9 @@ public class ChangeMoblie_02_Activity extends BaseDialogActivity implements View
 
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
-                if (state == 0){//请求开始
+                if (state == MReq.START){//请求开始
                     showLaodingDialog();
-                }else if (state == 2){//请求结束
+                }else if (state == MReq.FINISH){//请求结束
                     dismissLaodingDialog();
                 }
             }

@@ -185,10 +185,10 @@ public class ChangeMoblie_04_Activity extends BaseDialogActivity implements View
 			public void onReqState(@MReq.ReqState int state, Object extra) {
 				// The countdown starts when the request begins, so the button stays disabled for
 				// 90 s even if sending fails. Other states are ignored.
-				if(state==0){
+				if(state==MReq.START){
 					resendCountdownTask();
 					showLaodingDialog();
-				}else if(state==2){
+				}else if(state==MReq.FINISH){
 					dismissLaodingDialog();
 				}
 			}
@@ -286,9 +286,9 @@ public class ChangeMoblie_04_Activity extends BaseDialogActivity implements View
 
 			@Override
 			public void onReqState(@MReq.ReqState int state, Object extra) {
-				if(state==0){
+				if(state==MReq.START){
 					showLaodingDialog();
-				}else if(state==2){
+				}else if(state==MReq.FINISH){
 					dismissLaodingDialog();
 				}
 			}

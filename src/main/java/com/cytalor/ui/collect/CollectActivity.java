@@ -185,7 +185,7 @@ public class CollectActivity extends BaseUiActivity implements
                         // Only state 2 is handled, and it ends the refresh animation. The binder's
                         // unbind nulls the view fields, so they are checked both before posting
                         // and inside the runnable.
-                        case 2:
+                        case MReq.FINISH:
                         {
                             if(collect_swipe_refresh_layout != null)
                                 collect_swipe_refresh_layout.post(new Runnable() {
@@ -307,7 +307,7 @@ public class CollectActivity extends BaseUiActivity implements
                 switch (state) {
                     // The whole list is reloaded on state 2, whatever "ec" was, so a failed delete
                     // just shows the item again.
-                    case 2:
+                    case MReq.FINISH:
                         refreshData();
                         break;
                 }

@@ -145,9 +145,9 @@ public class ModificationPasswordActivity extends BaseDialogActivity implements 
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // state 0 shows the loading dialog, state 2 hides it
-                if (state == 0)
+                if (state == MReq.START)
                     ModificationPasswordActivity.this.showLaodingDialog();
-                if (state == 2) {
+                if (state == MReq.FINISH) {
                     ModificationPasswordActivity.this.dismissLaodingDialog();
                 }
             }

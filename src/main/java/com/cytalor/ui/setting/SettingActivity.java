@@ -452,9 +452,9 @@ public class SettingActivity extends BaseDialogActivity implements View.OnClickL
             @Override
             public void onReqState(@MReq.ReqState int state, Object result) {
                 // State 0 shows the loading dialog and state 2 hides it. Other states are ignored.
-                if(state == 0){
+                if(state == MReq.START){
                     showLaodingDialog();
-                }else if(state == 2){
+                }else if(state == MReq.FINISH){
                     dismissLaodingDialog();
                 }
             }
