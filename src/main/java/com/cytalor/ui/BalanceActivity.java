@@ -129,7 +129,7 @@ public class BalanceActivity extends BaseDialogActivity implements View.OnClickL
         store_title_middle_text.setText("我的收入");
 
         // 余额数据
-        laodRebateData(1, 5);
+        loadRebateData(1, 5);
     }
 
     /**
@@ -237,14 +237,14 @@ public class BalanceActivity extends BaseDialogActivity implements View.OnClickL
         // Reloads only when the login screen started for this code returns RESULT_OK.
         if (requestCode == BALANCE_REQUEST_CODE && resultCode == RESULT_OK) {
             // 余额数据
-            laodRebateData(1, 5);
+            loadRebateData(1, 5);
         }
     }
 
     /**
      * 获取账户余额数据
      */
-    private void laodRebateData(int first, int max) {
+    private void loadRebateData(int first, int max) {
         // first and max are sent as request parameters next to a fixed serviceId; both callers
         // pass 1 and 5.
         Map<String, Object> productMap = new HashMap<String, Object>();

@@ -392,7 +392,7 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
                     if (TextUtils.isEmpty(birth.getText().toString())) {
                         c = Calendar.getInstance();
                     } else {
-                        c = getCalendarByInintData(birth.getText().toString());
+                        c = getCalendarByInitData(birth.getText().toString());
                     }
                     DatePickerDialog dpd = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                         @Override
@@ -500,18 +500,18 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
     }
     /**
      * Reads text of the form year年month月day日 back into a Calendar. The month is made zero-based,
-     * so "03" becomes 2. If a marker is missing, spliteString returns "", and Integer.valueOf
+     * so "03" becomes 2. If a marker is missing, splitString returns "", and Integer.valueOf
      * throws NumberFormatException.
      */
-    private Calendar getCalendarByInintData(String initDateTime) {
+    private Calendar getCalendarByInitData(String initDateTime) {
         Calendar calendar = Calendar.getInstance();
         // 从初始时间字符串中截取出年、月、日
-        String date = spliteString(initDateTime, "日", "index", "front");
-        String time = spliteString(initDateTime, "日", "index", "back");
-        String yearStr = spliteString(date, "年", "index", "front");
-        String monthAndDay = spliteString(date, "年", "index", "back");
-        String monthStr = spliteString(monthAndDay, "月", "index", "front");
-        String dayStr = spliteString(monthAndDay, "月", "index", "back");
+        String date = splitString(initDateTime, "日", "index", "front");
+        String time = splitString(initDateTime, "日", "index", "back");
+        String yearStr = splitString(date, "年", "index", "front");
+        String monthAndDay = splitString(date, "年", "index", "back");
+        String monthStr = splitString(monthAndDay, "月", "index", "front");
+        String dayStr = splitString(monthAndDay, "月", "index", "back");
 
         int currentYear = Integer.valueOf(yearStr.trim()).intValue();
         int currentMonth = Integer.valueOf(monthStr.trim()).intValue() - 1;
@@ -527,7 +527,7 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
      * character past the match is skipped, so a multi-character pattern leaves its tail in the
      * result. For example, ("ab年cd", "年", "index", "front") gives "ab".
      */
-    public static String spliteString(String srcStr, String pattern,
+    public static String splitString(String srcStr, String pattern,
                                       String indexOrLast, String frontOrBack) {
         String result = "";
         int loc = -1;

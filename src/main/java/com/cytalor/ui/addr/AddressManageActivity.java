@@ -57,7 +57,7 @@ public class AddressManageActivity extends BaseDialogActivity implements
     /**
      * Both request codes lead to a list reload in onActivityResult when the result is RESULT_OK.
      */
-    private static final int REQUEST_CODE_ADD_OR_CHANG_ADDR = 0x228;
+    private static final int REQUEST_CODE_ADD_OR_CHANGE_ADDR = 0x228;
     private static final int ADDR_MANAGER_REQUEST_CODE = 0x229;
     private LayoutInflater inflater;
     private Dialog collectDialog;
@@ -125,7 +125,7 @@ public class AddressManageActivity extends BaseDialogActivity implements
                         } else {
                             intent.setClass(AddressManageActivity.this, AddChangeAddressActivity.class);
                             startActivityForResult(intent,
-                                    REQUEST_CODE_ADD_OR_CHANG_ADDR);
+                                    REQUEST_CODE_ADD_OR_CHANGE_ADDR);
                         }
 					}
 				}
@@ -199,7 +199,7 @@ public class AddressManageActivity extends BaseDialogActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUEST_CODE_ADD_OR_CHANG_ADDR
+		if (requestCode == REQUEST_CODE_ADD_OR_CHANGE_ADDR
 				&& resultCode == RESULT_OK)
 			// 更新数据
 			getAddrList();
@@ -223,7 +223,7 @@ public class AddressManageActivity extends BaseDialogActivity implements
 						intent.setClass(AddressManageActivity.this,
 								AddChangeAddressActivity.class);
 						startActivityForResult(intent,
-								REQUEST_CODE_ADD_OR_CHANG_ADDR);
+								REQUEST_CODE_ADD_OR_CHANGE_ADDR);
 					}else{
 						showShortToast("已新增6个地址");
 					}

@@ -29,19 +29,19 @@ public class AddressManageHolder {
      * A default flag of "1" shows the default marker and "0" hides it. Any other value leaves the
      * marker's visibility as it was, and a null flag throws.
      */
-    public void bind(CXJAddress cxjAddres) {
+    public void bind(CXJAddress cxjAddress) {
 
-        if(cxjAddres.getDefaultFlag().equals("1")){
+        if(cxjAddress.getDefaultFlag().equals("1")){
             address_manage_item_default_flag .setVisibility(View.VISIBLE);
-        }else if(cxjAddres.getDefaultFlag().equals("0")){
+        }else if(cxjAddress.getDefaultFlag().equals("0")){
             address_manage_item_default_flag.setVisibility(View.GONE);
         }
-        address_manage_item_name.setText(cxjAddres.getCstName());
-        address_manage_item_phone.setText(cxjAddres.getCstMobile());
+        address_manage_item_name.setText(cxjAddress.getCstName());
+        address_manage_item_phone.setText(cxjAddress.getCstMobile());
         // Address line is school, flat, floor, "楼", room joined with no separators, e.g. "A", "B",
         // "3", "201" gives "AB3楼201".
-        address_manage_item_dddr.setText(cxjAddres.getSchoolName()+""+cxjAddres.getFlatName()
-                +cxjAddres.getFloorNo()+"楼"+ cxjAddres.getRoomNo());
+        address_manage_item_dddr.setText(cxjAddress.getSchoolName()+""+cxjAddress.getFlatName()
+                +cxjAddress.getFloorNo()+"楼"+ cxjAddress.getRoomNo());
 
     }
 

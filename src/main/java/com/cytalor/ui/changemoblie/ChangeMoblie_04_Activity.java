@@ -130,7 +130,7 @@ public class ChangeMoblie_04_Activity extends BaseDialogActivity implements View
 	private void resendCountdownTask() {
 		// 90 ticks of 1000 ms. The first tick comes after 1 s and shows "89 s". At 0, after 90 s,
 		// the button is re-enabled.
-		final int inteval = 1000;
+		final int interval = 1000;
 		change_mobile_send_btn_04.setEnabled(false);
 		mTimer = new Timer();
 		timeCount = 90;
@@ -155,7 +155,7 @@ public class ChangeMoblie_04_Activity extends BaseDialogActivity implements View
 				});
 			}
 		};
-		mTimer.schedule(task, inteval, inteval);
+		mTimer.schedule(task, interval, interval);
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class CollectHolder {
      * cartMap maps product id to cart amount. currentSellerId is compared as text with the
      * commodity's seller id.
      */
-    public void bind(final Commodity commdity, HashMap<Integer, Integer> cartMap,final String currentSellerId){
+    public void bind(final Commodity commodity, HashMap<Integer, Integer> cartMap,final String currentSellerId){
 
         category_item_commodity_minus_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class CollectHolder {
                 String numStr  = category_item_commodity_num.getText().toString();
                 num = Integer.parseInt(numStr);
                 num--;
-                commdity.setNum(num);
+                commodity.setNum(num);
                 // At zero the minus button and the count are hidden, so the count cannot be taken
                 // below zero from the screen.
                 if (num == 0){
@@ -110,7 +110,7 @@ public class CollectHolder {
                 }
                 // This runs after setNum because changeCart reads the amount from the commodity,
                 // not from the view.
-                changeCart(commdity);
+                changeCart(commodity);
             }
         });
 
@@ -119,7 +119,7 @@ public class CollectHolder {
         category_item_commodity_add_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String productSellerId = String.valueOf(commdity.getSellerId());
+                String productSellerId = String.valueOf(commodity.getSellerId());
                 // A null currentSellerId never matches, so every add then only shows the toast.
                 if (!productSellerId.equals(currentSellerId)){
                     Toast.makeText(context, "该店铺没有此商品", Toast.LENGTH_SHORT).show();
@@ -129,15 +129,15 @@ public class CollectHolder {
                     num++;
                     // The count may reach the stock but not pass it. With a stock of 3, the fourth
                     // tap only shows the toast and nothing is saved.
-                    if (num > commdity.getStockNum()){
+                    if (num > commodity.getStockNum()){
                         Toast.makeText(context, "没有库存了", Toast.LENGTH_SHORT).show();
                     }else{
-                        commdity.setNum(num);
+                        commodity.setNum(num);
                         category_item_commodity_minus_btn.setVisibility(View.VISIBLE);
                         category_item_commodity_num.setVisibility(View.VISIBLE);
                         category_item_commodity_num.setText(String.valueOf(num));
                         //变更购物车中的数据
-                        changeCart(commdity);
+                        changeCart(commodity);
                     }
                 }
             }
@@ -162,19 +162,19 @@ public class CollectHolder {
         category_item_commodity_favour_img.setImageResource(R.mipmap.btn_favour_n);
         category_item_commodity_favour_num.setTextColor(Color.parseColor("#999999"));
         //加载图片
-        ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + commdity.getUrl(),commodityImage, RTApplication.options);
-        commodityName.setText(commdity.getProductName());
-        category_item_commodity_sales.setText("已售"+String.valueOf(commdity.getProSellNum()));
-        category_item_commodity_current_price.setText("￥"+df.format(commdity.getSellPrice()));
-        category_item_commodity_old_price.setText("￥"+df.format(commdity.getOrigPrice()));
+        ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + commodity.getUrl(),commodityImage, RTApplication.options);
+        commodityName.setText(commodity.getProductName());
+        category_item_commodity_sales.setText("已售"+String.valueOf(commodity.getProSellNum()));
+        category_item_commodity_current_price.setText("￥"+df.format(commodity.getSellPrice()));
+        category_item_commodity_old_price.setText("￥"+df.format(commodity.getOrigPrice()));
         category_item_commodity_old_price.setPaintFlags(category_item_commodity_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // With a null map, the count and minus button keep whatever text and visibility they
         // already had.
         if (cartMap!=null){
             // Keys are product ids. A hit shows the stored amount together with the minus button.
-            if (cartMap.containsKey(commdity.getProductId())){
-                category_item_commodity_num.setText(String.valueOf(cartMap.get(commdity.getProductId())));
+            if (cartMap.containsKey(commodity.getProductId())){
+                category_item_commodity_num.setText(String.valueOf(cartMap.get(commodity.getProductId())));
                 category_item_commodity_num.setVisibility(View.VISIBLE);
                 category_item_commodity_minus_btn.setVisibility(View.VISIBLE);
             }else{
@@ -183,8 +183,8 @@ public class CollectHolder {
                 category_item_commodity_minus_btn.setVisibility(View.GONE);
             }
         }
-        commodityRate.setRating(commdity.getLevel());
-        commodityPrice.setText("￥"+df.format(commdity.getSellPrice()));
+        commodityRate.setRating(commodity.getLevel());
+        commodityPrice.setText("￥"+df.format(commodity.getSellPrice()));
     }
 
     /**
