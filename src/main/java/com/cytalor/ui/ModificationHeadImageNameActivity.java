@@ -153,10 +153,9 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
             nickNameFlag = login.getNickNameFlag();
             // The mobile must have at least 11 characters, or substring throws. "12345678901" is
             // shown as "123****8901".
-            String mobile = login.getMobile();
-            String substring = mobile.substring(0, 3);
-            String substring2 = mobile.substring(7, 11);
-            phone.setText(substring + "****" + substring2);
+            String startPhone = mobile.substring(0, 3);
+            String endPhone = mobile.substring(7, 11);
+            phone.setText(startPhone + "****" + endPhone);
             String date = login.getBirth();
             // Birth is stored as 17 digits from year to millisecond and shown as year/month/day
             // with Chinese markers. A null or unparsable value is caught, and the birth view keeps

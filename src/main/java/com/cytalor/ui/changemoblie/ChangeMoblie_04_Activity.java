@@ -85,13 +85,13 @@ public class ChangeMoblie_04_Activity extends BaseDialogActivity implements View
 		store_title_right_text.setVisibility(View.VISIBLE);
 		store_title_right_text.setText("4/4");
 
-		Intent getIntent = getIntent();
-		if (getIntent != null) {
+		Intent intent = getIntent();
+		if (intent != null) {
 
-			if (getIntent.hasExtra("mobile")) {
+			if (intent.hasExtra("mobile")) {
 
 				// The number that receives the code and is bound on success.
-				mobile = getIntent.getExtras().getString("mobile");
+				mobile = intent.getExtras().getString("mobile");
 			}
 		}
 

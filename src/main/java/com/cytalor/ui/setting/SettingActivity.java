@@ -224,8 +224,8 @@ public class SettingActivity extends BaseDialogActivity implements View.OnClickL
             
             // EventBus delivers by event type, so a fresh instance serves only as a signal to
             // subscribers of this class.
-            ModificationPasswordActivity product = new ModificationPasswordActivity();
-            EventBus.getDefault().post(product);
+            ModificationPasswordActivity modificationPasswordActivity = new ModificationPasswordActivity();
+            EventBus.getDefault().post(modificationPasswordActivity);
             
             Intent intent2 = new Intent();
             intent2.setClass(SettingActivity.this,LoginActivity.class);
@@ -389,8 +389,8 @@ public class SettingActivity extends BaseDialogActivity implements View.OnClickL
                 // The result is set before finish() so the caller sees RESULT_OK. The EventBus
                 // post notifies subscribers of this class.
                 this.setResult(RESULT_OK, intent);
-                SettingActivity product = new SettingActivity();
-                EventBus.getDefault().post(product);
+                SettingActivity settingActivity = new SettingActivity();
+                EventBus.getDefault().post(settingActivity);
                 SettingActivity.this.finish();
                 break;
             case R.id.store_title_left_img:
