@@ -159,11 +159,11 @@ public class BalanceActivity extends BaseDialogActivity implements View.OnClickL
 
             for (int i = 0; i < rebateList.size(); i++) {
                 View view = inflater.inflate(R.layout.balance_content_item, null);
-                TextView balance_content_phone_num = (TextView) view.findViewById(R.id.balance_content_phone_num);
+                TextView balance_content_phone_num = view.findViewById(R.id.balance_content_phone_num);
                 // 2017-02-22 14:59
-                TextView balance_content_date = (TextView) view.findViewById(R.id.balance_content_date);
+                TextView balance_content_date = view.findViewById(R.id.balance_content_date);
                 // 13.46
-                TextView balance_content_money = (TextView) view.findViewById(R.id.balance_content_money);
+                TextView balance_content_money = view.findViewById(R.id.balance_content_money);
 
                 // 添加手机号
                 String mobileStr = rebateList.get(i).getMobile();

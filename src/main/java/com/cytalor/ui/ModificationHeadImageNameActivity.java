@@ -468,8 +468,8 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
      */
     private void showModificationHeadDialog() {
         View dialogView = inflater.inflate(R.layout.modification_head_dialog, null);
-        TextView dialog_modification_photo = (TextView) dialogView.findViewById(R.id.dialog_modification_photo);
-        TextView dialog_modification_camera = (TextView) dialogView.findViewById(R.id.dialog_modification_camera);
+        TextView dialog_modification_photo = dialogView.findViewById(R.id.dialog_modification_photo);
+        TextView dialog_modification_camera = dialogView.findViewById(R.id.dialog_modification_camera);
         dialog_modification_photo.setOnClickListener(this);
         dialog_modification_camera.setOnClickListener(this);
         modificationHeadDialog = new Dialog(this, R.style.no_frame_dialog);

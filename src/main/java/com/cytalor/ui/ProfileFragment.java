@@ -234,9 +234,9 @@ public class ProfileFragment extends BaseUiFragment implements View.OnClickListe
                     // The dialog layout is inflated again on each open, so its text always shows
                     // the current rebateStr.
                     View view = inflater.inflate(R.layout.recommend_dialog, null);
-                    TextView recommend_dialog_cancel_btn = (TextView) view.findViewById(R.id.recommend_dialog_cancel_btn); //取消
-                    TextView recommend_dialog_sure_btn = (TextView) view.findViewById(R.id.recommend_dialog_sure_btn);    //确定
-                    TextView recommend_dialog_tv = (TextView) view.findViewById(R.id.recommend_dialog_tv);
+                    TextView recommend_dialog_cancel_btn = view.findViewById(R.id.recommend_dialog_cancel_btn); //取消
+                    TextView recommend_dialog_sure_btn = view.findViewById(R.id.recommend_dialog_sure_btn);    //确定
+                    TextView recommend_dialog_tv = view.findViewById(R.id.recommend_dialog_tv);
                     recommend_dialog_tv.setText(rebateStr);
                     // Both dialog buttons route back into this onClick and are handled by the
                     // cancel and sure cases below.

@@ -111,7 +111,7 @@ public class AddressManageActivity extends BaseDialogActivity implements
 				// the editor twice.
 				if(!Utils.isFastClick()){
 					if (addressManageAdapter != null && addressManageAdapter.getCount() != 0){
-						CXJAddress address=(CXJAddress) addressManageAdapter.getItem(position);
+						CXJAddress address=addressManageAdapter.getItem(position);
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("address", address);
@@ -136,7 +136,7 @@ public class AddressManageActivity extends BaseDialogActivity implements
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				if (addressManageAdapter != null && addressManageAdapter.getCount() != 0){
-					final String addrId=((CXJAddress) addressManageAdapter.getItem(position)).getAddrId();
+					final String addrId=addressManageAdapter.getItem(position).getAddrId();
 					showCollectDialog(addrId);
 
                 }
@@ -152,7 +152,7 @@ public class AddressManageActivity extends BaseDialogActivity implements
 	private void showCollectDialog(final String addrId) {
 		View contentView = inflater
 				.inflate(R.layout.collect_dialog, null);
-		TextView collect_dialog_delete_btn=(TextView) contentView.findViewById(R.id.collect_dialog_delete_btn);
+		TextView collect_dialog_delete_btn=contentView.findViewById(R.id.collect_dialog_delete_btn);
 		if(collectDialog == null) {
 			collectDialog = new Dialog(AddressManageActivity.this, R.style.no_frame_dialog);
 		}

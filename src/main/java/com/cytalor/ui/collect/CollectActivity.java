@@ -113,7 +113,7 @@ public class CollectActivity extends BaseUiActivity implements
         // a null parse result leaves it empty without showing the empty text.
         if(jsonArray != null && collectAdapter != null){
             collectAdapter.clear();
-            List<Commodity> commodityList = (List<Commodity>) GsonUtils.fromJson(jsonArray.toString(), type);
+            List<Commodity> commodityList = GsonUtils.fromJson(jsonArray.toString(), type);
             if(commodityList != null){
                 // An empty result shows the empty text and leaves the cart map untouched.
                 if(commodityList.size() == 0){
@@ -221,9 +221,9 @@ public class CollectActivity extends BaseUiActivity implements
             public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
                 // Throttles taps so a quick double tap does not open the detail screen twice.
                 if(!Utils.isFastClick()){
-                    int productId = ((Commodity)collectAdapter.getItem(position)).getProductId();
-                    String url = ((Commodity)collectAdapter.getItem(position)).getUrl();
-                    String sellerId = String.valueOf(((Commodity)collectAdapter.getItem(position)).getSellerId());
+                    int productId = collectAdapter.getItem(position).getProductId();
+                    String url = collectAdapter.getItem(position).getUrl();
+                    String sellerId = String.valueOf(collectAdapter.getItem(position).getSellerId());
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putString("sellerId",sellerId);
@@ -242,8 +242,8 @@ public class CollectActivity extends BaseUiActivity implements
         collect_list_view.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view,final int position, long id) {
-                final int productId = ((Commodity)collectAdapter.getItem(position)).getProductId();
-                String sellerId = String.valueOf(((Commodity)collectAdapter.getItem(position)).getSellerId());
+                final int productId = collectAdapter.getItem(position).getProductId();
+                String sellerId = String.valueOf(collectAdapter.getItem(position).getSellerId());
                 showCollectDialog(productId, sellerId);
                 return true;
             }
@@ -255,7 +255,7 @@ public class CollectActivity extends BaseUiActivity implements
         // A new content view is inflated on every long press, so the delete listener captures this
         // item's ids. The dialog itself is created once and reused.
         View myView = inflater.inflate(R.layout.collect_dialog,null);
-        TextView collect_dialog_delete_btn = (TextView) myView
+        TextView collect_dialog_delete_btn = myView
                 .findViewById(R.id.collect_dialog_delete_btn);
         if(collectDialog == null)
             collectDialog = new Dialog(this, R.style.no_frame_dialog);

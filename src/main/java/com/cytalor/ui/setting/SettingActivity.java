@@ -273,8 +273,8 @@ public class SettingActivity extends BaseDialogActivity implements View.OnClickL
                 // A new view is inflated on every open. Its buttons route back into this switch by
                 // id.
                 View clearCacheDialogView =inflater.inflate(R.layout.clear_cache_dialog, null);
-                TextView clear_cache_dialog_cancel_btn=(TextView) clearCacheDialogView.findViewById(R.id.clear_cache_dialog_cancel_btn);
-                TextView clear_cache_dialog_sure_btn=(TextView) clearCacheDialogView.findViewById(R.id.clear_cache_dialog_sure_btn);
+                TextView clear_cache_dialog_cancel_btn=clearCacheDialogView.findViewById(R.id.clear_cache_dialog_cancel_btn);
+                TextView clear_cache_dialog_sure_btn=clearCacheDialogView.findViewById(R.id.clear_cache_dialog_sure_btn);
                 clear_cache_dialog_cancel_btn.setOnClickListener(this);
                 clear_cache_dialog_sure_btn.setOnClickListener(this);
                 // Cancel and confirm set the field to null, so the next open builds a new Dialog.
@@ -323,8 +323,8 @@ public class SettingActivity extends BaseDialogActivity implements View.OnClickL
                 break;
             case R.id.cancel_login_btn:
                 View loginOutDialogView =inflater.inflate(R.layout.login_out_dialog, null);
-                TextView login_out_dialog_cancel_btn=(TextView) loginOutDialogView.findViewById(R.id.login_out_dialog_cancel_btn);
-                TextView login_out_dialog_sure_btn=(TextView) loginOutDialogView.findViewById(R.id.login_out_dialog_sure_btn);
+                TextView login_out_dialog_cancel_btn=loginOutDialogView.findViewById(R.id.login_out_dialog_cancel_btn);
+                TextView login_out_dialog_sure_btn=loginOutDialogView.findViewById(R.id.login_out_dialog_sure_btn);
                 login_out_dialog_cancel_btn.setOnClickListener(this);
                 login_out_dialog_sure_btn.setOnClickListener(this);
                 if(loginOutDialog == null){
