@@ -506,7 +506,6 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
         Calendar calendar = Calendar.getInstance();
         // 从初始时间字符串中截取出年、月、日
         String date = splitString(initDateTime, "日", "index", "front");
-        String time = splitString(initDateTime, "日", "index", "back");
         String yearStr = splitString(date, "年", "index", "front");
         String monthAndDay = splitString(date, "年", "index", "back");
         String monthStr = splitString(monthAndDay, "月", "index", "front");

@@ -136,18 +136,18 @@ public class ModificationNameActivity extends BaseDialogActivity implements View
                         showShortToast("修改成功");
                         // Without a login object the success toast still shows, but nothing is
                         // cached and the screen stays open.
-                        if (ModificationNameActivity.this.login != null) {
+                        if (login != null) {
                             if (flag.equals("nickname")) {
-                                ModificationNameActivity.this.login.setNickName(content);
+                                login.setNickName(content);
                                 // Only a nickname change sets nickNameFlag to "1"; an address
                                 // change leaves it as is.
-                                ModificationNameActivity.this.login.setNickNameFlag("1");
+                                login.setNickNameFlag("1");
                             } else if (flag.equals("addr")) {
-                                ModificationNameActivity.this.login.setAddr(content);
+                                login.setAddr(content);
                             }
                             // The updated login is written to the cache under "login" before
                             // initLogin is called.
-                            String loginStr = GsonUtils.toJson(ModificationNameActivity.this.login);
+                            String loginStr = GsonUtils.toJson(login);
                             JSONObject jsonObject = new JSONObject(loginStr);
                             application.cache.put("login", jsonObject);
                             application.initLogin();

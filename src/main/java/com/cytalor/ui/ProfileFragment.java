@@ -1,5 +1,6 @@
 package com.cytalor.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -304,10 +305,10 @@ public class ProfileFragment extends BaseUiFragment implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // For both request codes, RESULT_OK only re-reads RTApplication.login into the header; any
         // other result is ignored.
-        if(requestCode == SETTING_REQUEST_CODE && resultCode == getActivity().RESULT_OK){
+        if(requestCode == SETTING_REQUEST_CODE && resultCode == Activity.RESULT_OK){
             setHeadName();
         }
-        if(requestCode == WRITE_CODE_REQUEST_CODE && resultCode == getActivity().RESULT_OK){
+        if(requestCode == WRITE_CODE_REQUEST_CODE && resultCode == Activity.RESULT_OK){
             setHeadName();
         }
     }

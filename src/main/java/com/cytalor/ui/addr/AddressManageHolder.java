@@ -40,7 +40,7 @@ public class AddressManageHolder {
         address_manage_item_phone.setText(cxjAddress.getCstMobile());
         // Address line is school, flat, floor, "楼", room joined with no separators, e.g. "A", "B",
         // "3", "201" gives "AB3楼201".
-        address_manage_item_dddr.setText(cxjAddress.getSchoolName()+""+cxjAddress.getFlatName()
+        address_manage_item_dddr.setText(cxjAddress.getSchoolName()+cxjAddress.getFlatName()
                 +cxjAddress.getFloorNo()+"楼"+ cxjAddress.getRoomNo());
 
     }
