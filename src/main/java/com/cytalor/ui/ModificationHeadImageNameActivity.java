@@ -336,8 +336,8 @@ public class ModificationHeadImageNameActivity extends BaseDialogActivity implem
                 break;
             case MODIFICATION_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    String contentKey = data.getExtras().getString("content");
-                    nick_name.setText(contentKey);
+                    String nickName = data.getExtras().getString("content");
+                    nick_name.setText(nickName);
                     login = RTApplication.login;
                     // The flag is refreshed only when it already holds a value. A null flag stays
                     // null.

@@ -407,7 +407,7 @@ public class SettingActivity extends BaseDialogActivity implements View.OnClickL
      * missing url key does nothing. For ec "99999" a session-timeout toast shows and the login
      * screen opens. Any other ec is ignored.
      */
-    private void checkUpDate(String localVersion){
+    private void checkUpdate(String localVersion){
         Map<String, Object> productMap = new HashMap<String, Object>();
         productMap.put("serviceId", "005006");
         productMap.put("versionCode", localVersion);
