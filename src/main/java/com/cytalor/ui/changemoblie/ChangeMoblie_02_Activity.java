@@ -158,7 +158,6 @@ public class ChangeMoblie_02_Activity extends BaseDialogActivity implements View
 
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
-                // Per the MReq states used here, 0 is start and 2 is end.
                 if (state == MReq.START){//请求开始
                     resendCountdownTask();
                     showLaodingDialog();
