@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's backend server, which can't be had (see StubServer).
- * The in-memory state and every service id of notes/server-api.md §2. One instance is the whole
+ * The in-memory state and every service id the app calls. One instance is the whole
  * server state; StubServer.reset() builds a new one from the seed file. StubServer calls every
  * method under its one lock, so nothing here is synchronized itself.
  */
@@ -165,7 +165,7 @@ final class Backend {
         return r;
     }
 
-    /** The Login model (gaps-1 §1.8): the whole 001001 response is cached and parsed as it. */
+    /** The Login model: the whole 001001 response is cached and parsed as it. */
     private JsonObject profile(User u) {
         JsonObject r = new JsonObject();
         r.addProperty("mobile", u.mobile);
@@ -418,7 +418,7 @@ final class Backend {
         return r;
     }
 
-    /** A Commodity (gaps-1 §1.9) as the lists 003003 and 003024 carry it. */
+    /** A Commodity as the lists 003003 and 003024 carry it. */
     private JsonObject commodity(Product x, User u) {
         JsonObject o = new JsonObject();
         o.addProperty("productId", x.id);
@@ -575,7 +575,7 @@ final class Backend {
         return r;
     }
 
-    /** An Order (gaps-2 §1.1) with its OrderProduct rows, liked flags for its buyer. */
+    /** An Order with its OrderProduct rows, liked flags for its buyer. */
     private JsonObject order(Order o) {
         JsonObject r = new JsonObject();
         r.addProperty("tradeId", o.tradeId);
@@ -919,7 +919,7 @@ final class Backend {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A parameter, or null when it is absent, empty or the text "null" (§1.2). */
+    /** A parameter, or null when it is absent, empty or the text "null". */
     static String arg(Map<String, String> p, String k) {
         String v = p.get(k);
         return v == null || v.isEmpty() || v.equals("null") ? null : v;
@@ -952,7 +952,7 @@ final class Backend {
         return new JsonObject();
     }
 
-    /** Rows {@code first..max} (1-based, inclusive; §1.8); defaults 1..10, at most 100 rows. */
+    /** Rows {@code first..max} (1-based, inclusive); defaults 1..10, at most 100 rows. */
     static <T> List<T> page(List<T> all, Map<String, String> p) {
         int first = num(arg(p, "first"), 1), max = num(arg(p, "max"), first + 9);
         int from = Math.max(first, 1) - 1, to = Math.min(Math.min(max, from + 100), all.size());

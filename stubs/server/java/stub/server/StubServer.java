@@ -1,12 +1,12 @@
 /*
  * STAND-IN for the app's backend server, which can't be had. It is not the real server: a small
- * Jetty server on 127.0.0.1 that answers the requests the app makes (notes/server-api.md) from its
- * own in-memory state, seeded from the class path resource /server/seed.json
- * (stubs/server/data/). Tests start it in their JVM; main() runs it alone.
+ * Jetty server on 127.0.0.1 that answers the requests the app makes from its own in-memory state,
+ * seeded from the class path resource /server/seed.json (stubs/server/data/). Tests start it in
+ * their JVM; main() runs it alone.
  *
  * The app reaches it by putting the base URL (http://127.0.0.1:PORT) in place of the hosts its
  * code names (203.0.113.10, .7 and .1). Paths:
- *   /cxjServer/action/mobile/service?{loose object}    every service id (query parsed per §1.4;
+ *   /cxjServer/action/mobile/service?{loose object}    every service id (query parsed by Wire;
  *                                                      a POST carries the object as its body)
  *   /cxjServer/action/mobile/uploadHead001006          head image (multipart POST)
  *   /cxjServer/action/mobile/feedBack005001            feedback (multipart or urlencoded POST)
@@ -156,7 +156,7 @@ public final class StubServer {
 
     private static boolean serve(Request request, Response response, Callback callback) {
         String path = request.getHttpURI().getCanonicalPath();
-        String query = request.getHttpURI().getQuery(); // raw: no query-parameter parser (§1.4)
+        String query = request.getHttpURI().getQuery(); // raw: no query-parameter parser
         try {
             if (path == null) path = "";
             if (path.equals(PREFIX + "action/mobile/service")) {

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's backend server, which can't be had (see StubServer).
- * Wire formats: the loose query object of notes/server-api.md §1.4, multipart and urlencoded forms.
+ * Wire formats: the loose query object of the service URL, multipart and urlencoded forms.
  */
 package stub.server;
 
@@ -21,8 +21,9 @@ final class Wire {
     }
 
     /**
-     * §1.4 step 2: a valid %XX becomes a byte; everything else, '+' and a lone '%' included, stays
-     * literal. Raw non-ASCII characters are kept as their UTF-8 bytes; the bytes are read as UTF-8.
+     * Decodes the query: a valid %XX becomes a byte; everything else, '+' and a lone '%' included,
+     * stays literal. Raw non-ASCII characters are kept as their UTF-8 bytes; the bytes are read as
+     * UTF-8.
      */
     static String percentDecode(String s) {
         byte[] raw = s.getBytes(StandardCharsets.UTF_8);
@@ -43,10 +44,10 @@ final class Wire {
     }
 
     /**
-     * §1.4 step 3: {@code {key:"value",rows:[...],...}}. Keys are bare identifiers; a quoted value
-     * ends at its first '"' that no backslash escapes, and a backslash stands for the character
-     * after it (the app writes '"' and '\' in user text as \" and \\). The value of {@code rows}
-     * is raw JSON text.
+     * Parses the decoded query, {@code {key:"value",rows:[...],...}}. Keys are bare identifiers; a
+     * quoted value ends at its first '"' that no backslash escapes, and a backslash stands for the
+     * character after it (the app writes '"' and '\' in user text as \" and \\). The value of
+     * {@code rows} is raw JSON text.
      * Returns null for anything that is not one complete object (e.g. cut short by a '#').
      */
     static Map<String, String> parseObject(String s) {
