@@ -207,7 +207,7 @@ public class FindPasswordActivity extends BaseDialogActivity implements View.OnC
             registerMap.put("verifycode",authCode);
 
             String requestUrl = RTRequestUrl.createParams(registerMap);
-            MReq.get1(this, requestUrl, new MReq.Callback() {
+            MReq.post(this, requestUrl, new MReq.Callback() {
 
                 @Override
                 public void onSuccess(JSONObject result) {

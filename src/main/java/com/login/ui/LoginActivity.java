@@ -107,7 +107,7 @@ public class LoginActivity extends BaseDialogActivity implements View.OnClickLis
         registerMap.put("password", password);
         registerMap.put("ostype", "Android");
         requestUrl = RTRequestUrl.createParams(registerMap);
-        MReq.get1(this, requestUrl, new MReq.Callback() {
+        MReq.post(this, requestUrl, new MReq.Callback() {
             @Override
             public void onSuccess(JSONObject result) {
                 try {

@@ -313,7 +313,7 @@ public class RegisterActivity extends BaseDialogActivity implements View.OnClick
                 registerMap.put("ostype", "Android");
 
                 String registerUrl = RTRequestUrl.createParams(registerMap);
-                MReq.get1(getApplicationContext(), registerUrl, new MReq.Callback() {
+                MReq.post(getApplicationContext(), registerUrl, new MReq.Callback() {
                     @Override
                     public void onSuccess(JSONObject result) {
                         try {

@@ -55,7 +55,7 @@ public class MReq {
     /**
      * POST: the message after the '?' travels as the body, so a password never stands in the URL.
      */
-    public static void get1(Context ctx, String url, final Callback callback) {
+    public static void post(Context ctx, String url, final Callback callback) {
         if (mRQ == null) {
             mRQ = Volley.newRequestQueue(ctx);
         }

@@ -117,7 +117,7 @@ public class ModificationPasswordActivity extends BaseDialogActivity implements 
         registerMap.put("passwordNew", new_password);
 
         String url = RTRequestUrl.createParams(registerMap);
-        MReq.get1(this, url, new MReq.Callback() {
+        MReq.post(this, url, new MReq.Callback() {
             @Override
             public void onSuccess(JSONObject result) {
                 try {
