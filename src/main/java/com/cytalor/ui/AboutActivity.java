@@ -49,7 +49,7 @@ public class AboutActivity extends BaseUiActivity implements View.OnClickListene
         store_title_middle_text.setText("关于我们");
 
         // The version string is shown after a fixed text prefix, with no formatting applied.
-        String version = Utils.getVersionCode(this);
+        String version = Utils.getVersionName(this);
         about_version_tv.setText("39度v" + version);
     }
 
