@@ -141,25 +141,23 @@ public class RTApplication extends Application{
 	 * @param clz Class需保留的Activity
 	 */
 	public Activity clearActivity(Class clz){
-		Activity el=null;
+		Activity kept=null;
 		// Walks from the end. Classes are compared by their toString. With several instances of
-		// clz, el ends up as the one with the lowest index; the other instances are neither
+		// clz, kept ends up as the one with the lowest index; the other instances are neither
 		// finished nor kept in the list. Returns null when none matches.
 		for (int i=activities.size()-1;i>-1;i--){
-			Activity e= activities.get(i);
-			String claz=e.getClass().toString();
-			String zz=clz.toString();
-			if(claz.equals(zz)){
-				el=e;
+			Activity activity= activities.get(i);
+			if(activity.getClass().toString().equals(clz.toString())){
+				kept=activity;
 			}else{
-				e.finish();
+				activity.finish();
 			}
 		}
 		activities.clear();
-		if(el!=null){
-			activities.add(el);
+		if(kept!=null){
+			activities.add(kept);
 		}
-		return el;
+		return kept;
 	}
 	/**
 	 * 清除所有Activity
@@ -167,8 +165,7 @@ public class RTApplication extends Application{
 	public void clearAllActivity(){
 		// Finishes every tracked activity and then clears the list.
 		for(int i=0;i<activities.size();i++){
-			Activity e = activities.get(i);
-			e.finish();
+			activities.get(i).finish();
 		}
 		activities.clear();
 	}
