@@ -36,9 +36,6 @@ import org.json.JSONObject;
  */
 public class RTApplication extends Application{
 
-	/**
-	 * Corner radius is 3 dp in pixels. For example, density 2.0 gives 6 px.
-	 */
 	public static DisplayImageOptions options;// 显示图片的配置
     public static boolean isOpen  = false;
 
@@ -110,7 +107,6 @@ public class RTApplication extends Application{
 		config.threadPriority(Thread.NORM_PRIORITY - 2);
 		config.denyCacheImageMultipleSizesInMemory();
 		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
-		// 50 * 1024 * 1024 = 52,428,800 bytes.
 		config.diskCacheSize(50 * 1024 * 1024); // 50 MiB
 		// LIFO: the most recently requested images load first.
 		config.tasksProcessingOrder(QueueProcessingType.LIFO);

@@ -9,11 +9,7 @@ import com.mirivia.cxj.R;
 public class MainActivity$$ViewBinder<T extends com.rt.ui.MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // findRequiredView fails when the layout lacks the ID. The quoted field name is what the error
-    // message reports.
     view = finder.findRequiredView(source, R.id.bottom_cart_amount_tv, "field 'bottom_cart_amount_tv'");
-    // castView checks that the found view fits the field's declared type and reports the same
-    // description on a mismatch.
     target.bottom_cart_amount_tv = finder.castView(view, R.id.bottom_cart_amount_tv, "field 'bottom_cart_amount_tv'");
     view = finder.findRequiredView(source, R.id.home_store_ll, "field 'home_store_ll'");
     target.home_store_ll = finder.castView(view, R.id.home_store_ll, "field 'home_store_ll'");
@@ -42,8 +38,6 @@ public class MainActivity$$ViewBinder<T extends com.rt.ui.MainActivity> implemen
   }
 
   @Override public void unbind(T target) {
-    // Nulling every bound field drops the activity's references to its views after unbinding. A
-    // field added to MainActivity needs a matching line in both bind and unbind.
     target.bottom_cart_amount_tv = null;
     target.home_store_ll = null;
     target.home_cart_ll = null;

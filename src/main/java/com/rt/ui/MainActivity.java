@@ -256,7 +256,6 @@ public class MainActivity extends BaseUiActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
-        // The flag is cleared before super.onDestroy.
         RTApplication.isOpen = false;
         super.onDestroy();
     }
