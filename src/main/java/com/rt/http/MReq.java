@@ -90,30 +90,30 @@ public class MReq {
 
 
     public static void getByOk(String url, final Callback callback) {
-        UIThreadHandler.DataStub data0 = UIThreadHandler.DataStub.obtain();
-        data0.type = STATE;
-        data0.state = START;
-        data0.callback = callback;
-        UIThreadHandler.postMessage(data0);
+        UIThreadHandler.DataStub stateData = UIThreadHandler.DataStub.obtain();
+        stateData.type = STATE;
+        stateData.state = START;
+        stateData.callback = callback;
+        UIThreadHandler.postMessage(stateData);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
         client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
-            UIThreadHandler.DataStub data1 = UIThreadHandler.DataStub.obtain();
+            UIThreadHandler.DataStub resultData = UIThreadHandler.DataStub.obtain();
 
             @Override
             public void onFailure(Request request, IOException e) {
-                data1.callback = callback;
-                data1.extra = e.getMessage();
-                data1.type = FAILURE;
-                UIThreadHandler.postMessage(data1);
+                resultData.callback = callback;
+                resultData.extra = e.getMessage();
+                resultData.type = FAILURE;
+                UIThreadHandler.postMessage(resultData);
             }
 
             @Override
             public void onResponse(com.squareup.okhttp.Response response) throws IOException {
-                data1.callback = callback;
-                data1.extra = response.body().string();
-                data1.type = SUCCESS;
-                UIThreadHandler.postMessage(data1);
+                resultData.callback = callback;
+                resultData.extra = response.body().string();
+                resultData.type = SUCCESS;
+                UIThreadHandler.postMessage(resultData);
             }
         });
     }
