@@ -23,7 +23,7 @@ public class LightProgressDialog {
     public static Dialog create(Context context, CharSequence message) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null);
-        ProgressBar mProgress = (ProgressBar) view.findViewById(R.id.ProgressBar);
+        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.ProgressBar);
         TextView tvMsg = (TextView) view.findViewById(R.id.message);
         tvMsg.setText(message);
 
@@ -41,12 +41,10 @@ public class LightProgressDialog {
         }
         // If the theme lacks the attribute, the colour falls back to 0, which is fully
         // transparent. SRC_IN tints the spinner's shape with the accent.
-        mProgress.getIndeterminateDrawable().setColorFilter(typedArray.getColor(0, 0), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(typedArray.getColor(0, 0), PorterDuff.Mode.SRC_IN);
         typedArray.recycle();
         // It is created non-cancelable; callers opt in through setCancelable.
-        Dialog progressDialog = new AlertDialog.Builder(context).setView(view).setCancelable(false).create();
-
-        return progressDialog;
+        return new AlertDialog.Builder(context).setView(view).setCancelable(false).create();
     }
 
 }
