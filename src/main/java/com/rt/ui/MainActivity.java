@@ -195,7 +195,7 @@ public class MainActivity extends BaseUiActivity implements View.OnClickListener
      */
     private void switchFragment(String tag) {
         Fragment storeFragment = mFragmentMgr.findFragmentByTag(TAG_STORE);
-        Fragment shoppingsCart = mFragmentMgr.findFragmentByTag(TAG_SHOPPING_CART);
+        Fragment shoppingCartFragment = mFragmentMgr.findFragmentByTag(TAG_SHOPPING_CART);
         Fragment feedbackFragment = mFragmentMgr.findFragmentByTag(TAG_FEEDBACK);
         Fragment profileFragment = mFragmentMgr.findFragmentByTag(TAG_PROFILE);
 
@@ -204,8 +204,8 @@ public class MainActivity extends BaseUiActivity implements View.OnClickListener
         if (storeFragment != null) {
             transaction.hide(storeFragment);
         }
-        if (shoppingsCart != null) {
-            transaction.hide(shoppingsCart);
+        if (shoppingCartFragment != null) {
+            transaction.hide(shoppingCartFragment);
         }
         if (feedbackFragment != null) {
             transaction.hide(feedbackFragment);
@@ -224,12 +224,12 @@ public class MainActivity extends BaseUiActivity implements View.OnClickListener
                 transaction.show(storeFragment);
             }
         } else if (TAG_SHOPPING_CART.equals(tag)) {
-            if (shoppingsCart == null) {
-                shoppingsCart = new ShoppingCartFragment();
+            if (shoppingCartFragment == null) {
+                shoppingCartFragment = new ShoppingCartFragment();
 
-                transaction.add(R.id.fl_main_fragment_container, shoppingsCart, tag);
+                transaction.add(R.id.fl_main_fragment_container, shoppingCartFragment, tag);
             } else {
-                transaction.show(shoppingsCart);
+                transaction.show(shoppingCartFragment);
             }
         } else if (TAG_FEEDBACK.equals(tag)) {
             if (feedbackFragment == null) {
