@@ -50,12 +50,12 @@ public class RTHttpUtil {
         return client.get(urlString, params, res);
     }
 
-    public static RequestHandle get(String url, BinaryHttpResponseHandler mHandler) {
-        return client.get(url, mHandler);
+    public static RequestHandle get(String url, BinaryHttpResponseHandler responseHandler) {
+        return client.get(url, responseHandler);
     }
 
-    public static void post(String url, RequestParams mParams, ResponseHandlerInterface handlerInterface) {
-        client.post(url, mParams, handlerInterface);
+    public static void post(String url, RequestParams params, ResponseHandlerInterface handlerInterface) {
+        client.post(url, params, handlerInterface);
     }
 
     public static RequestHandle post(Context context, String url, HttpEntity entity, String contentType,
