@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.dalbemex.ui.city.ChoiceCityActivity;
-
 import com.dalbemex.ui.dormfloor.ChoiceDormActivity;
 import com.dalbemex.ui.school.ChoiceSchoolActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
