@@ -98,8 +98,7 @@ public class RTApplication extends Application{
 			login = GsonUtils.fromJson(jsonLogin.toString(), Login.class);
 			return login;
 		}
-			return null;
-
+		return null;
 	}
 
 	public static void initImageLoader(Context context) {
