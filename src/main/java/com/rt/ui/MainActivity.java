@@ -123,8 +123,7 @@ public class MainActivity extends BaseUiActivity implements View.OnClickListener
     }
 
     /**
-     * The badge shows the summed amounts of all cart rows. For example, rows with amounts 2 and 3
-     * show "5". An empty cart hides and clears the badge. Each amount is truncated with intValue.
+     * The badge shows the summed amounts of all cart rows. An empty cart hides and clears the badge.
      */
     public void setCartData() {
         count = 0;
@@ -248,8 +247,6 @@ public class MainActivity extends BaseUiActivity implements View.OnClickListener
                 transaction.show(profileFragment);
             }
         }
-        // The commit tolerates state loss, so a switch after the activity's state is saved does
-        // not throw.
         transaction.commitAllowingStateLoss();
     }
 
