@@ -36,9 +36,6 @@ import org.json.JSONObject;
  */
 public class RTApplication extends Application{
 
-	/**
-	 * Corner radius is 3 dp in pixels. For example, density 2.0 gives 6 px.
-	 */
 	public static DisplayImageOptions options;// 显示图片的配置
     public static boolean isOpen  = false;
 
@@ -101,8 +98,7 @@ public class RTApplication extends Application{
 			login = GsonUtils.fromJson(jsonLogin.toString(), Login.class);
 			return login;
 		}
-			return null;
-
+		return null;
 	}
 
 	public static void initImageLoader(Context context) {
@@ -110,7 +106,6 @@ public class RTApplication extends Application{
 		config.threadPriority(Thread.NORM_PRIORITY - 2);
 		config.denyCacheImageMultipleSizesInMemory();
 		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
-		// 50 * 1024 * 1024 = 52,428,800 bytes.
 		config.diskCacheSize(50 * 1024 * 1024); // 50 MiB
 		// LIFO: the most recently requested images load first.
 		config.tasksProcessingOrder(QueueProcessingType.LIFO);
@@ -141,25 +136,23 @@ public class RTApplication extends Application{
 	 * @param clz Class需保留的Activity
 	 */
 	public Activity clearActivity(Class clz){
-		Activity el=null;
+		Activity kept=null;
 		// Walks from the end. Classes are compared by their toString. With several instances of
-		// clz, el ends up as the one with the lowest index; the other instances are neither
+		// clz, kept ends up as the one with the lowest index; the other instances are neither
 		// finished nor kept in the list. Returns null when none matches.
 		for (int i=activities.size()-1;i>-1;i--){
-			Activity e= activities.get(i);
-			String claz=e.getClass().toString();
-			String zz=clz.toString();
-			if(claz.equals(zz)){
-				el=e;
+			Activity activity= activities.get(i);
+			if(activity.getClass().toString().equals(clz.toString())){
+				kept=activity;
 			}else{
-				e.finish();
+				activity.finish();
 			}
 		}
 		activities.clear();
-		if(el!=null){
-			activities.add(el);
+		if(kept!=null){
+			activities.add(kept);
 		}
-		return el;
+		return kept;
 	}
 	/**
 	 * 清除所有Activity
@@ -167,8 +160,7 @@ public class RTApplication extends Application{
 	public void clearAllActivity(){
 		// Finishes every tracked activity and then clears the list.
 		for(int i=0;i<activities.size();i++){
-			Activity e = activities.get(i);
-			e.finish();
+			activities.get(i).finish();
 		}
 		activities.clear();
 	}

@@ -123,8 +123,7 @@ public class MainActivity extends BaseUiActivity implements View.OnClickListener
     }
 
     /**
-     * The badge shows the summed amounts of all cart rows. For example, rows with amounts 2 and 3
-     * show "5". An empty cart hides and clears the badge. Each amount is truncated with intValue.
+     * The badge shows the summed amounts of all cart rows. An empty cart hides and clears the badge.
      */
     public void setCartData() {
         count = 0;
@@ -195,7 +194,7 @@ public class MainActivity extends BaseUiActivity implements View.OnClickListener
      */
     private void switchFragment(String tag) {
         Fragment storeFragment = mFragmentMgr.findFragmentByTag(TAG_STORE);
-        Fragment shoppingsCart = mFragmentMgr.findFragmentByTag(TAG_SHOPPING_CART);
+        Fragment shoppingCartFragment = mFragmentMgr.findFragmentByTag(TAG_SHOPPING_CART);
         Fragment feedbackFragment = mFragmentMgr.findFragmentByTag(TAG_FEEDBACK);
         Fragment profileFragment = mFragmentMgr.findFragmentByTag(TAG_PROFILE);
 
@@ -204,8 +203,8 @@ public class MainActivity extends BaseUiActivity implements View.OnClickListener
         if (storeFragment != null) {
             transaction.hide(storeFragment);
         }
-        if (shoppingsCart != null) {
-            transaction.hide(shoppingsCart);
+        if (shoppingCartFragment != null) {
+            transaction.hide(shoppingCartFragment);
         }
         if (feedbackFragment != null) {
             transaction.hide(feedbackFragment);
@@ -224,12 +223,12 @@ public class MainActivity extends BaseUiActivity implements View.OnClickListener
                 transaction.show(storeFragment);
             }
         } else if (TAG_SHOPPING_CART.equals(tag)) {
-            if (shoppingsCart == null) {
-                shoppingsCart = new ShoppingCartFragment();
+            if (shoppingCartFragment == null) {
+                shoppingCartFragment = new ShoppingCartFragment();
 
-                transaction.add(R.id.fl_main_fragment_container, shoppingsCart, tag);
+                transaction.add(R.id.fl_main_fragment_container, shoppingCartFragment, tag);
             } else {
-                transaction.show(shoppingsCart);
+                transaction.show(shoppingCartFragment);
             }
         } else if (TAG_FEEDBACK.equals(tag)) {
             if (feedbackFragment == null) {
@@ -248,15 +247,12 @@ public class MainActivity extends BaseUiActivity implements View.OnClickListener
                 transaction.show(profileFragment);
             }
         }
-        // The commit tolerates state loss, so a switch after the activity's state is saved does
-        // not throw.
         transaction.commitAllowingStateLoss();
     }
 
 
     @Override
     protected void onDestroy() {
-        // The flag is cleared before super.onDestroy.
         RTApplication.isOpen = false;
         super.onDestroy();
     }
