@@ -1,10 +1,6 @@
 package com.dalbemex.ui;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -26,66 +22,66 @@ public class ApplyShopowenerActivity$$ViewBinder<T extends ApplyShopowenerActivi
 		View view;
 		// Fails when the id is missing from the layout. The message names the field so the broken
 		// binding can be found.
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.store_title_left_img, "field 'store_title_left_img'");
 		// Fails with the same field name if the view found is not the field's declared type.
 		// Changing a field's type in the activity needs a matching layout view.
-		target.store_title_left_img = (ImageView) finder.castView(view,
+		target.store_title_left_img = finder.castView(view,
 				R.id.store_title_left_img, "field 'store_title_left_img'");
 
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.store_title_middle_text, "field 'store_title_middle_text'");
-		target.store_title_middle_text = (TextView) finder.castView(view,
+		target.store_title_middle_text = finder.castView(view,
 				R.id.store_title_middle_text, "field 'store_title_middle_text'");
 
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.apply_shopowener_city_rl, "field 'apply_shopowener_city_rl'");
-		target.apply_shopowener_city_rl = (RelativeLayout) finder.castView(view,
+		target.apply_shopowener_city_rl = finder.castView(view,
 				R.id.apply_shopowener_city_rl, "field 'apply_shopowener_city_rl'");
 		
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.apply_shopowener_city_tv, "field 'apply_shopowener_city_tv'");
-		target.apply_shopowener_city_tv = (TextView) finder.castView(view,
+		target.apply_shopowener_city_tv = finder.castView(view,
 				R.id.apply_shopowener_city_tv, "field 'apply_shopowener_city_tv'");
 		
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.apply_shopowener_school_rl, "field 'apply_shopowener_school_rl'");
-		target.apply_shopowener_school_rl = (RelativeLayout) finder.castView(view,
+		target.apply_shopowener_school_rl = finder.castView(view,
 				R.id.apply_shopowener_school_rl, "field 'apply_shopowener_school_rl'");
 		
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.apply_shopowener_school_tv, "field 'apply_shopowener_school_tv'");
-		target.apply_shopowener_school_tv = (TextView) finder.castView(view,
+		target.apply_shopowener_school_tv = finder.castView(view,
 				R.id.apply_shopowener_school_tv, "field 'apply_shopowener_school_tv'");
 		
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.apply_shopowener_floor_rl, "field 'apply_shopowener_floor_rl'");
-		target.apply_shopowener_floor_rl = (RelativeLayout) finder.castView(view,
+		target.apply_shopowener_floor_rl = finder.castView(view,
 				R.id.apply_shopowener_floor_rl, "field 'apply_shopowener_floor_rl'");
 		
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.apply_shopowener_floor_tv, "field 'apply_shopowener_floor_tv'");
-		target.apply_shopowener_floor_tv = (TextView) finder.castView(view,
+		target.apply_shopowener_floor_tv = finder.castView(view,
 				R.id.apply_shopowener_floor_tv, "field 'apply_shopowener_floor_tv'");
 		
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.apply_shopowener_name, "field 'apply_shopowener_name'");
-		target.apply_shopowener_name = (EditText) finder.castView(view,
+		target.apply_shopowener_name = finder.castView(view,
 				R.id.apply_shopowener_name, "field 'apply_shopowener_name'");
 		
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.apply_shopowener_phone, "field 'apply_shopowener_phone'");
-		target.apply_shopowener_phone = (EditText) finder.castView(view,
+		target.apply_shopowener_phone = finder.castView(view,
 				R.id.apply_shopowener_phone, "field 'apply_shopowener_phone'");
 		
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.apply_shopowener_dorm_num, "field 'apply_shopowener_dorm_num'");
-		target.apply_shopowener_dorm_num = (EditText) finder.castView(view,
+		target.apply_shopowener_dorm_num = finder.castView(view,
 				R.id.apply_shopowener_dorm_num, "field 'apply_shopowener_dorm_num'");
 		
-		view = (View) finder.findRequiredView(source,
+		view = finder.findRequiredView(source,
 				R.id.apply_shopowener_commit_btn, "field 'apply_shopowener_commit_btn'");
-		target.apply_shopowener_commit_btn = (TextView) finder.castView(view,
+		target.apply_shopowener_commit_btn = finder.castView(view,
 				R.id.apply_shopowener_commit_btn, "field 'apply_shopowener_commit_btn'");
 		
 		

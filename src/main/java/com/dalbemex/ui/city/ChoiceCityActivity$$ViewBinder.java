@@ -1,29 +1,24 @@
 package com.dalbemex.ui.city;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.dalbemex.util.QuickIndexBar;
 import com.mirivia.cxj.R;
 
 public class ChoiceCityActivity$$ViewBinder<T extends ChoiceCityActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.store_title_left_img, "field 'store_title_left_img'");
-        target.store_title_left_img = (ImageView) finder.castView(view, R.id.store_title_left_img, "field 'store_title_left_img'");
-        view = (View) finder.findRequiredView(source, R.id.store_title_middle_text, "field 'store_title_middle_text'");
-        target.store_title_middle_text = (TextView) finder.castView(view, R.id.store_title_middle_text, "field 'store_title_middle_text'");
-        view = (View) finder.findRequiredView(source, R.id.choice_city_list_view, "field 'choice_city_list_view'");
-        target.choice_city_list_view = (ListView) finder.castView(view, R.id.choice_city_list_view, "field 'choice_city_list_view'");
-        view = (View) finder.findRequiredView(source, R.id.choice_city_sidebar, "field 'choice_city_sidebar'");
-        target.choice_city_sidebar = (QuickIndexBar) finder.castView(view, R.id.choice_city_sidebar, "field 'choice_city_sidebar'");
-        view = (View) finder.findRequiredView(source, R.id.city_swipe_refresh_layout, "field 'city_swipe_refresh_layout'");
-        target.city_swipe_refresh_layout = (SwipeRefreshLayout) finder.castView(view, R.id.city_swipe_refresh_layout, "field 'city_swipe_refresh_layout'");
+        view = finder.findRequiredView(source, R.id.store_title_left_img, "field 'store_title_left_img'");
+        target.store_title_left_img = finder.castView(view, R.id.store_title_left_img, "field 'store_title_left_img'");
+        view = finder.findRequiredView(source, R.id.store_title_middle_text, "field 'store_title_middle_text'");
+        target.store_title_middle_text = finder.castView(view, R.id.store_title_middle_text, "field 'store_title_middle_text'");
+        view = finder.findRequiredView(source, R.id.choice_city_list_view, "field 'choice_city_list_view'");
+        target.choice_city_list_view = finder.castView(view, R.id.choice_city_list_view, "field 'choice_city_list_view'");
+        view = finder.findRequiredView(source, R.id.choice_city_sidebar, "field 'choice_city_sidebar'");
+        target.choice_city_sidebar = finder.castView(view, R.id.choice_city_sidebar, "field 'choice_city_sidebar'");
+        view = finder.findRequiredView(source, R.id.city_swipe_refresh_layout, "field 'city_swipe_refresh_layout'");
+        target.city_swipe_refresh_layout = finder.castView(view, R.id.city_swipe_refresh_layout, "field 'city_swipe_refresh_layout'");
     }
 
     /**

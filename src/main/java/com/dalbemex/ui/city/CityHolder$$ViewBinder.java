@@ -1,7 +1,6 @@
 package com.dalbemex.ui.city;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,10 +13,10 @@ import com.mirivia.cxj.R;
 public class CityHolder$$ViewBinder<T extends CityHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
-        target.header = (TextView) finder.castView(view, R.id.header, "field 'header'");
-        view = (View) finder.findRequiredView(source, R.id.city_name, "field 'city_name'");
-        target.city_name = (TextView) finder.castView(view, R.id.city_name, "field 'city_name'");
+        view = finder.findRequiredView(source, R.id.header, "field 'header'");
+        target.header = finder.castView(view, R.id.header, "field 'header'");
+        view = finder.findRequiredView(source, R.id.city_name, "field 'city_name'");
+        target.city_name = finder.castView(view, R.id.city_name, "field 'city_name'");
     }
 
     @Override public void unbind(T target) {

@@ -1,7 +1,6 @@
 package com.dalbemex.ui.city;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,7 +12,7 @@ public class HotCityHolder$$ViewBinder<T extends HotCityHolder> implements Butte
     // findRequiredView fails at bind time if the layout has no view with this id, so the field is
     // never left null after binding.
     view = finder.findRequiredView(source, R.id.choice_city_gdv_item_name, "field 'choice_city_gdv_item_name'");
-    target.choice_city_gdv_item_name = (TextView) finder.castView(view, R.id.choice_city_gdv_item_name, "field 'choice_city_gdv_item_name'");
+    target.choice_city_gdv_item_name = finder.castView(view, R.id.choice_city_gdv_item_name, "field 'choice_city_gdv_item_name'");
   }
 
   @Override public void unbind(T target) {

@@ -1,11 +1,6 @@
 package com.dalbemex.ui.dormfloor;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,23 +12,23 @@ public class ChoiceDormActivity$$ViewBinder<T extends ChoiceDormActivity> implem
     // findRequiredView throws if the inflated layout has no view with this id. castView throws if
     // the view is not of the field's type, e.g. a TextView id bound to an ImageView field.
     view = finder.findRequiredView(source, R.id.store_title_left_img, "field 'store_title_left_img'");
-    target.store_title_left_img = (ImageView) finder.castView(view, R.id.store_title_left_img, "field 'store_title_left_img'");
+    target.store_title_left_img = finder.castView(view, R.id.store_title_left_img, "field 'store_title_left_img'");
     view = finder.findRequiredView(source, R.id.store_title_middle_text, "field 'store_title_middle_text'");
-    target.store_title_middle_text = (TextView) finder.castView(view, R.id.store_title_middle_text, "field 'store_title_middle_text'");
+    target.store_title_middle_text = finder.castView(view, R.id.store_title_middle_text, "field 'store_title_middle_text'");
     view = finder.findRequiredView(source, R.id.store_title_right_img_text, "field 'store_title_right_img_text'");
-    target.store_title_right_img_text = (TextView) finder.castView(view, R.id.store_title_right_img_text, "field 'store_title_right_img_text'");
+    target.store_title_right_img_text = finder.castView(view, R.id.store_title_right_img_text, "field 'store_title_right_img_text'");
     view = finder.findRequiredView(source, R.id.choice_dorm_top_ll, "field 'choice_dorm_top_ll'");
-    target.choice_dorm_top_ll = (RelativeLayout) finder.castView(view, R.id.choice_dorm_top_ll, "field 'choice_dorm_top_ll'");
+    target.choice_dorm_top_ll = finder.castView(view, R.id.choice_dorm_top_ll, "field 'choice_dorm_top_ll'");
     view = finder.findRequiredView(source, R.id.choice_dorm_top_school_tv, "field 'choice_dorm_top_school_tv'");
-    target.choice_dorm_top_school_tv = (TextView) finder.castView(view, R.id.choice_dorm_top_school_tv, "field 'choice_dorm_top_school_tv'");
+    target.choice_dorm_top_school_tv = finder.castView(view, R.id.choice_dorm_top_school_tv, "field 'choice_dorm_top_school_tv'");
     view = finder.findRequiredView(source, R.id.choice_dorm_list_view, "field 'choice_dorm_list_view'");
-    target.choice_dorm_list_view = (ListView) finder.castView(view, R.id.choice_dorm_list_view, "field 'choice_dorm_list_view'");
+    target.choice_dorm_list_view = finder.castView(view, R.id.choice_dorm_list_view, "field 'choice_dorm_list_view'");
     view = finder.findRequiredView(source, R.id.choice_floor_list_view, "field 'choice_floor_list_view'");
-    target.choice_floor_list_view = (ListView) finder.castView(view, R.id.choice_floor_list_view, "field 'choice_floor_list_view'");
+    target.choice_floor_list_view = finder.castView(view, R.id.choice_floor_list_view, "field 'choice_floor_list_view'");
     view = finder.findRequiredView(source, R.id.dorm_empty_tv, "field 'dorm_empty_tv'");
-    target.dorm_empty_tv = (TextView) finder.castView(view, R.id.dorm_empty_tv, "field 'dorm_empty_tv'");
+    target.dorm_empty_tv = finder.castView(view, R.id.dorm_empty_tv, "field 'dorm_empty_tv'");
     view = finder.findRequiredView(source, R.id.choice_dorm_list_view_ll, "field 'choice_dorm_list_view_ll'");
-    target.choice_dorm_list_view_ll = (LinearLayout) finder.castView(view, R.id.choice_dorm_list_view_ll, "field 'choice_dorm_list_view_ll'");
+    target.choice_dorm_list_view_ll = finder.castView(view, R.id.choice_dorm_list_view_ll, "field 'choice_dorm_list_view_ll'");
   }
 
   /**
