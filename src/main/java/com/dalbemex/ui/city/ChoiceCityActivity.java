@@ -26,7 +26,6 @@ import com.baidu.location.LocationClientOption;
 import com.dalbemex.model.City;
 import com.dalbemex.model.CityRows;
 import com.dalbemex.model.GeneralCity;
-import com.dalbemex.model.HotCity;
 import com.dalbemex.ui.school.ChoiceSchoolActivity;
 import com.dalbemex.util.QuickIndexBar;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -74,7 +73,7 @@ public class ChoiceCityActivity extends BaseUiActivity implements View.OnClickLi
     QuickIndexBar choice_city_sidebar;
 
     private CityAdapter adapter;
-    private HotCityAdapter mAdapter;
+    private HotCityAdapter hotCityAdapter;
     private City city;
     @Bind(R.id.city_swipe_refresh_layout)
     SwipeRefreshLayout city_swipe_refresh_layout;
@@ -110,7 +109,7 @@ public class ChoiceCityActivity extends BaseUiActivity implements View.OnClickLi
     @Override
     public void onRefresh() {
         initLocation();
-        requestTest();
+        requestCityList();
     }
 
     /**
@@ -205,10 +204,9 @@ public class ChoiceCityActivity extends BaseUiActivity implements View.OnClickLi
             public void run() {
                 if (application.cache.getAsJSONObject("city") == null) {
                     city_swipe_refresh_layout.setRefreshing(true);
-                    requestTest();
+                    requestCityList();
                 } else {
-                    JSONObject jsonObject = application.cache.getAsJSONObject("city");
-                    setListViewData(jsonObject);
+                    setListViewData(application.cache.getAsJSONObject("city"));
                 }
             }
         });
@@ -233,8 +231,8 @@ public class ChoiceCityActivity extends BaseUiActivity implements View.OnClickLi
             }
         }
 
-        String city = application.cache.getAsString("choiceCity");
-        if (Util.isEmpty(city)) {
+        String choiceCity = application.cache.getAsString("choiceCity");
+        if (Util.isEmpty(choiceCity)) {
             store_title_left_img.setVisibility(View.GONE);  //尚未选择城市时不显示返回按钮
         } else {
             store_title_left_img.setVisibility(View.VISIBLE);
@@ -285,23 +283,22 @@ public class ChoiceCityActivity extends BaseUiActivity implements View.OnClickLi
                 adapter.addAll(generalList);
             }
 
-            if (mAdapter != null) {
-                mAdapter.clear();
-                mAdapter.addAll(city.getHot());
+            if (hotCityAdapter != null) {
+                hotCityAdapter.clear();
+                hotCityAdapter.addAll(city.getHot());
 
                 // Rows = ceil(count / 3). Example: 7 hot cities give 3 rows, 47.5dp each, which at
                 // density 2 is 285px; no hot cities give height 0.
                 int gridLine;
-                int mod = mAdapter.getCount() % 3;
+                int mod = hotCityAdapter.getCount() % 3;
                 if (mod == 0) {
-                    gridLine = mAdapter.getCount() / 3;
+                    gridLine = hotCityAdapter.getCount() / 3;
                 } else {
-                    gridLine = mAdapter.getCount() / 3 + 1;
+                    gridLine = hotCityAdapter.getCount() / 3 + 1;
                 }
 
                 ViewGroup.LayoutParams params = choice_city_hot_city.getLayoutParams();
-                int d = (int) (47.5 * getResources().getDisplayMetrics().density * gridLine);
-                params.height = d;
+                params.height = (int) (47.5 * getResources().getDisplayMetrics().density * gridLine);
                 choice_city_hot_city.setLayoutParams(params);
             }
         }
@@ -386,7 +383,7 @@ public class ChoiceCityActivity extends BaseUiActivity implements View.OnClickLi
      * show it later without a request. The spinner stops on success or when onReqState reports
      * state 2; onFailure itself only shows a toast.
      */
-    void requestTest() {
+    void requestCityList() {
         Map<String, Object> cityMap = new HashMap();
         cityMap.put("serviceId","002001");
 
@@ -423,12 +420,12 @@ public class ChoiceCityActivity extends BaseUiActivity implements View.OnClickLi
         inflater = getLayoutInflater();
         View headerView= inflater.inflate(R.layout.choice_city_list_view_header,null);
 
-        choice_city_current_city = (TextView) headerView.findViewById(R.id.choice_city_current_city);
-        choice_city_current_city_ll = (LinearLayout) headerView.findViewById(R.id.choice_city_current_city_ll);
-        choice_city_hot_city = (GridView) headerView.findViewById(R.id.choice_city_hot_city);
+        choice_city_current_city = headerView.findViewById(R.id.choice_city_current_city);
+        choice_city_current_city_ll = headerView.findViewById(R.id.choice_city_current_city_ll);
+        choice_city_hot_city = headerView.findViewById(R.id.choice_city_hot_city);
 
-        mAdapter = new HotCityAdapter(this);
-        choice_city_hot_city.setAdapter(mAdapter);
+        hotCityAdapter = new HotCityAdapter(this);
+        choice_city_hot_city.setAdapter(hotCityAdapter);
 
         choice_city_list_view.addHeaderView(headerView);
     }
@@ -446,8 +443,8 @@ public class ChoiceCityActivity extends BaseUiActivity implements View.OnClickLi
                 // start two screens.
                 if (!Utils.isFastClick()) {
                     String currentCityNo = getCurrentCityNo();
-                    String cityNo = ((HotCity)mAdapter.getItem(position)).getCityNo();
-                    String cityName = ((HotCity)mAdapter.getItem(position)).getCityName();
+                    String cityNo = hotCityAdapter.getItem(position).getCityNo();
+                    String cityName = hotCityAdapter.getItem(position).getCityName();
 
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();

@@ -44,7 +44,7 @@ public class CityAdapter extends BaseUiArrayAdapter<GeneralCity, CityHolder> {
 
     @Override
     protected void bundleValue(int position, CityHolder holder, GeneralCity city) {
-        holder.bind(position,city,CityAdapter.this);
+        holder.bind(position,city,this);
     }
 
     /**
@@ -53,8 +53,7 @@ public class CityAdapter extends BaseUiArrayAdapter<GeneralCity, CityHolder> {
      */
     public int getKeyPosition(String key) {
         if (keys != null && !keys.isEmpty() && keys.containsKey(key)) {
-            int keyIndex = keys.get(key);
-            return keyIndex;
+            return keys.get(key);
         }
         return -1;
     }
