@@ -79,7 +79,7 @@ public class ChoiceSchoolActivity extends BaseUiActivity implements
      * Starts true and turns false once any school lies inside the 4000 m fence. The placeholder
      * row is shown only while it is still true.
      */
-    private boolean flag = true;//判断是否有附近学校
+    private boolean noSchoolNearby = true;//判断是否有附近学校
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -284,13 +284,11 @@ public class ChoiceSchoolActivity extends BaseUiActivity implements
                     if(schoolName.equals("附近暂无学校")){
                         return;
                     }
-                    JSONObject jsonObject = new JSONObject();
                     // Replaces the cached city response with an empty object once a school is
                     // picked. The back button does the same.
-                    application.cache.put("currentSchool", jsonObject);
+                    application.cache.put("currentSchool", new JSONObject());
                     Intent intent = new Intent();
-                    Bundle bundle;
-                    bundle = new Bundle();
+                    Bundle bundle = new Bundle();
                     bundle.putString("choiceCity", choiceCity);
                     bundle.putString("choiceSchoolName", schoolName);
                     bundle.putString("schoolId", String.valueOf(schoolId));
@@ -333,8 +331,7 @@ public class ChoiceSchoolActivity extends BaseUiActivity implements
                         if(TextUtils.isEmpty(addFlag) || !addFlag.equals("addSchoolFlag")){
                             getCurrentSchool(currentCitySchoolRows);
                         }
-                        JSONObject jsonObject = application.cache.getAsJSONObject("currentSchool");
-                        setListViewData(jsonObject);
+                        setListViewData(application.cache.getAsJSONObject("currentSchool"));
                     } else if(schoolList != null && !schoolList.isEmpty()){
                         for (School school : schoolList){
                             if(school.getSchoolName().contains(s.toString())){
@@ -371,8 +368,7 @@ public class ChoiceSchoolActivity extends BaseUiActivity implements
             switch (view.getId()) {
             //返回上一个界面
                 case R.id.store_title_left_img:
-                    JSONObject jsonObject = new JSONObject();
-                    application.cache.put("currentSchool", jsonObject);
+                    application.cache.put("currentSchool", new JSONObject());
                     finish();
                     break;
                 //切换到切换城市界面
@@ -432,10 +428,9 @@ public class ChoiceSchoolActivity extends BaseUiActivity implements
                         double fenceRadius = 4000;
                         double latitude = s.getLatitude();
                         double longitude = s.getLongitude();
-                        double distance;
-                        distance = gps2m(currentCityLatitude, currentCityLongitude, latitude, longitude);
+                        double distance = gps2m(currentCityLatitude, currentCityLongitude, latitude, longitude);
                         if(distance < fenceRadius){
-                            flag = false;
+                            noSchoolNearby = false;
                             // Each match is inserted at index 0, so nearby schools appear in the
                             // reverse of the server's order.
                             schoolAdapter.insert(s,0);
@@ -448,7 +443,7 @@ public class ChoiceSchoolActivity extends BaseUiActivity implements
         School school = new School();
         // When nothing is nearby, the whole list is replaced by one placeholder row. The item
         // click handler ignores that row by its name.
-        if(flag && schoolAdapter != null){
+        if(noSchoolNearby && schoolAdapter != null){
             schoolAdapter.clear();
             school.setSchoolName("附近暂无学校");
             schoolAdapter.insert(school, 0);
