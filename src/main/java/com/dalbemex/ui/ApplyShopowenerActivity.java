@@ -160,8 +160,7 @@ public class ApplyShopowenerActivity extends BaseDialogActivity implements View.
 					}else{
 						// A non-success reply without "em" gives the user no feedback.
 						if(result.has("em")){
-							String em = result.getString("em");
-							showShortToast(em);
+							showShortToast(result.getString("em"));
 						}
 					}
 				} catch (JSONException e) {
@@ -332,7 +331,7 @@ public class ApplyShopowenerActivity extends BaseDialogActivity implements View.
 	/** 提示对话框  */
 	private void showNoticeDialog() {
 		View dialogView = inflater.inflate(R.layout.apply_shopowener_dialog, null);
-		TextView apply_shopowener_sure_btn = (TextView) dialogView.findViewById(R.id.apply_shopowener_sure_btn);
+		TextView apply_shopowener_sure_btn = dialogView.findViewById(R.id.apply_shopowener_sure_btn);
 		apply_shopowener_sure_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

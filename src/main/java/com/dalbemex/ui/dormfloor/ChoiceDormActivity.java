@@ -82,7 +82,7 @@ public class ChoiceDormActivity extends BaseDialogActivity implements View.OnCli
      * Request code for the school picker; the value passed to startActivityForResult must match
      * the case in onActivityResult.
      */
-    private static final int DORM_SCHOOL_RESULT_CODE = 420;
+    private static final int DORM_SCHOOL_REQUEST_CODE = 420;
     private JsonHttpResponseHandler dormResponseHandler;
     private RequestHandle dormRh;
     private JsonHttpResponseHandler floorResponseHandler;
@@ -155,7 +155,7 @@ public class ChoiceDormActivity extends BaseDialogActivity implements View.OnCli
         if (jsonArray != null) {
             Type listType = new TypeToken<List<Dorm>>() {
             }.getType();
-            List<Dorm> mlist = (List<Dorm>) GsonUtils.fromJson(jsonArray.toString(), listType);
+            List<Dorm> mlist = GsonUtils.fromJson(jsonArray.toString(), listType);
 
             if (mlist != null && !mlist.isEmpty()) {
 
@@ -212,7 +212,7 @@ public class ChoiceDormActivity extends BaseDialogActivity implements View.OnCli
         if (jsonArray != null) {
             Type listType = new TypeToken<List<Floor>>() {
             }.getType();
-            List<Floor> mlist = (List<Floor>) GsonUtils.fromJson(jsonArray.toString(), listType);
+            List<Floor> mlist = GsonUtils.fromJson(jsonArray.toString(), listType);
             if (floorAdapter != null && mlist != null && !mlist.isEmpty()) {
                 floorAdapter.clear();
                 floorAdapter.addAll(mlist);
@@ -226,10 +226,10 @@ public class ChoiceDormActivity extends BaseDialogActivity implements View.OnCli
      * state 0 and dismissed for state 2.
      */
     void _loadNetDormData(String schoolId) {
-        Map<String, Object> schoolMap = new HashMap<>();
-        schoolMap.put("serviceId", "002003");
-        schoolMap.put("schoolId", schoolId);
-        String requestUrl = RTRequestUrl.createParams(schoolMap);
+        Map<String, Object> dormMap = new HashMap<>();
+        dormMap.put("serviceId", "002003");
+        dormMap.put("schoolId", schoolId);
+        String requestUrl = RTRequestUrl.createParams(dormMap);
         MReq.get(getApplicationContext(), requestUrl, new MReq.Callback() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -237,8 +237,7 @@ public class ChoiceDormActivity extends BaseDialogActivity implements View.OnCli
                     if (result.getString("ec").equals("00000")) {
                         //--处理数据
                         if (result.has("rows")) {
-                            JSONArray jsonArray = result.getJSONArray("rows");
-                            setDormData(jsonArray);
+                            setDormData(result.getJSONArray("rows"));
                         }
                     } else {
                         showShortToast("处理失败");
@@ -269,10 +268,10 @@ public class ChoiceDormActivity extends BaseDialogActivity implements View.OnCli
      * rules as the dorm request.
      */
     void _loadNetFloorData(String flatId) {
-        Map<String, Object> schoolMap = new HashMap<>();
-        schoolMap.put("serviceId", "002004");
-        schoolMap.put("flatId", flatId);
-        String requestUrl = RTRequestUrl.createParams(schoolMap);
+        Map<String, Object> floorMap = new HashMap<>();
+        floorMap.put("serviceId", "002004");
+        floorMap.put("flatId", flatId);
+        String requestUrl = RTRequestUrl.createParams(floorMap);
         MReq.get(getApplicationContext(), requestUrl, new MReq.Callback() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -280,8 +279,7 @@ public class ChoiceDormActivity extends BaseDialogActivity implements View.OnCli
                     if (result.getString("ec").equals("00000")) {
                         //--处理数据
                         if (result.has("rows")) {
-                            JSONArray jsonArray = result.getJSONArray("rows");
-                            setFloorData(jsonArray);
+                            setFloorData(result.getJSONArray("rows"));
                         }
                     } else {
                         showShortToast("处理失败");
@@ -436,7 +434,7 @@ public class ChoiceDormActivity extends BaseDialogActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case DORM_SCHOOL_RESULT_CODE:
+            case DORM_SCHOOL_REQUEST_CODE:
                 if (resultCode == RESULT_OK && data != null) {
                     if (data.hasExtra("schoolId")) {
                         schoolId = data.getExtras().getString("schoolId");
@@ -486,7 +484,7 @@ public class ChoiceDormActivity extends BaseDialogActivity implements View.OnCli
                     intent.putExtra("currentCityNo", cityNo);
                     // This marker is passed to ChoiceSchoolActivity along with the current city.
                     intent.putExtra("addSchoolFlag", "addSchoolFlag");
-                    startActivityForResult(intent, DORM_SCHOOL_RESULT_CODE);
+                    startActivityForResult(intent, DORM_SCHOOL_REQUEST_CODE);
                     break;
                 default:
                     break;

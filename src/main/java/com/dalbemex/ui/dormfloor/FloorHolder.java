@@ -41,7 +41,6 @@ public class FloorHolder {
      */
     public void bind(Floor floor, String flag, String openFlag){
         choice_floor_item_name.setText(floor.getFloorNo() + "层");
-        floor.getFloorNo();
         String sellerId = floor.getSellerId();
         String status = floor.getBusinessStatus();
         if(!TextUtils.isEmpty(flag) && flag.equals("addDormFlag")){
