@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 5: apply to open a shop, from the store's "我要开店" button, with the screen's own choices. */
+/** Applying to open a shop, from the store's "我要开店" button, with the screen's own choices. */
 public class ApplyShopowenerTest extends ServerTestCase {
 
     /** Hands the picker's result back to the screen that started it. */

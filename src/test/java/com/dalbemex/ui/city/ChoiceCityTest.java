@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 2 (city) and job 3 (school), from the app's first start. */
+/** The city and school choice, from the app's first start. */
 public class ChoiceCityTest extends ServerTestCase {
 
     @After

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** Job 4: dorms and floors, from the store's switch-dorm button. */
+/** Dorms and floors, from the store's switch-dorm button. */
 public class ChoiceDormTest extends ServerTestCase {
 
     private static ChoiceDormActivity openDorms(MainActivity main) {
