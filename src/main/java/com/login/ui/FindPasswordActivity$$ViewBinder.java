@@ -12,21 +12,21 @@ import com.mirivia.cxj.R;
 public class FindPasswordActivity$$ViewBinder<T extends FindPasswordActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.store_title_left_img, "field 'store_title_left_img'");
+    view = finder.findRequiredView(source, R.id.store_title_left_img, "field 'store_title_left_img'");
     target.store_title_left_img = finder.castView(view, R.id.store_title_left_img, "field 'store_title_left_img'");
-    view = (View) finder.findRequiredView(source, R.id.store_title_middle_text, "field 'store_title_middle_text'");
+    view = finder.findRequiredView(source, R.id.store_title_middle_text, "field 'store_title_middle_text'");
     target.store_title_middle_text = finder.castView(view, R.id.store_title_middle_text, "field 'store_title_middle_text'");
-    view = (View) finder.findRequiredView(source, R.id.change_phone_num, "field 'change_phone_num'");
+    view = finder.findRequiredView(source, R.id.change_phone_num, "field 'change_phone_num'");
     target.change_phone_num = finder.castView(view, R.id.change_phone_num, "field 'change_phone_num'");
-    view = (View) finder.findRequiredView(source, R.id.change_auth_code, "field 'change_auth_code'");
+    view = finder.findRequiredView(source, R.id.change_auth_code, "field 'change_auth_code'");
     target.change_auth_code = finder.castView(view, R.id.change_auth_code, "field 'change_auth_code'");
-    view = (View) finder.findRequiredView(source, R.id.change_send_btn, "field 'change_send_btn'");
+    view = finder.findRequiredView(source, R.id.change_send_btn, "field 'change_send_btn'");
     target.change_send_btn = finder.castView(view, R.id.change_send_btn, "field 'change_send_btn'");
-    view = (View) finder.findRequiredView(source, R.id.change_password, "field 'change_password'");
+    view = finder.findRequiredView(source, R.id.change_password, "field 'change_password'");
     target.change_password = finder.castView(view, R.id.change_password, "field 'change_password'");
-    view = (View) finder.findRequiredView(source, R.id.change_show_hide_word, "field 'change_show_hide_word'");
+    view = finder.findRequiredView(source, R.id.change_show_hide_word, "field 'change_show_hide_word'");
     target.change_show_hide_word = finder.castView(view, R.id.change_show_hide_word, "field 'change_show_hide_word'");
-    view = (View) finder.findRequiredView(source, R.id.change_sure_btn, "field 'change_sure_btn'");
+    view = finder.findRequiredView(source, R.id.change_sure_btn, "field 'change_sure_btn'");
     target.change_sure_btn = finder.castView(view, R.id.change_sure_btn, "field 'change_sure_btn'");
   }
 

@@ -37,7 +37,7 @@ public class FindPasswordActivity extends BaseDialogActivity implements View.OnC
     private String password;//密码
     private String authCode;//验证码
     private int timeCount;
-    private boolean isShowPossword = true;
+    private boolean isShowPassword = true;
     @Bind(R.id.store_title_left_img)
     ImageView store_title_left_img;//返回
     @Bind(R.id.store_title_middle_text)
@@ -200,13 +200,13 @@ public class FindPasswordActivity extends BaseDialogActivity implements View.OnC
     }
     private void findPassword(){
 
-            Map<String,Object> registerMap = new HashMap<>();
-            registerMap.put("serviceId","001003");
-            registerMap.put("mobile",phoneNum);
-            registerMap.put("password", password);
-            registerMap.put("verifycode",authCode);
+            Map<String,Object> findPasswordMap = new HashMap<>();
+            findPasswordMap.put("serviceId","001003");
+            findPasswordMap.put("mobile",phoneNum);
+            findPasswordMap.put("password", password);
+            findPasswordMap.put("verifycode",authCode);
 
-            String requestUrl = RTRequestUrl.createParams(registerMap);
+            String requestUrl = RTRequestUrl.createParams(findPasswordMap);
             MReq.get1(this, requestUrl, new MReq.Callback() {
 
                 @Override
@@ -220,15 +220,13 @@ public class FindPasswordActivity extends BaseDialogActivity implements View.OnC
                             bundle.putString("phoneNum",phoneNum);
                             bundle.putString("password",password);
                             intent.putExtras(bundle);
-                            setResult(1003,intent);
+                            setResult(RESULT_CODE,intent);
                             finish();
                         }else if(ec.equals("111111")){
                             showShortToast("验证码超时");
                         }else{
                             if(result.has("em")){
-                                String em = result.getString("em");
-
-                                showShortToast(em);
+                                showShortToast(result.getString("em"));
                             }
                         }
 
@@ -262,14 +260,14 @@ public class FindPasswordActivity extends BaseDialogActivity implements View.OnC
                 getAuthCode();
                 break;
             case R.id.change_show_hide_word://显示隐藏密码
-                if(isShowPossword) {
+                if(isShowPassword) {
                     change_show_hide_word.setImageResource(R.mipmap.btn_pass_word_show);
                     change_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    isShowPossword = false;
+                    isShowPassword = false;
                 }else{
                     change_show_hide_word.setImageResource(R.mipmap.btn_pass_word_hide);
                     change_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    isShowPossword = true;
+                    isShowPassword = true;
                 }
                 break;
             case R.id.change_sure_btn://确定

@@ -100,13 +100,12 @@ public class LoginActivity extends BaseDialogActivity implements View.OnClickLis
     }
 
     private void login(final String phoneNum, final String password) {
-        String requestUrl;
-        Map<String, Object> registerMap = new HashMap<>();
-        registerMap.put("serviceId", "001001");
-        registerMap.put("mobile", phoneNum);
-        registerMap.put("password", password);
-        registerMap.put("ostype", "Android");
-        requestUrl = RTRequestUrl.createParams(registerMap);
+        Map<String, Object> loginMap = new HashMap<>();
+        loginMap.put("serviceId", "001001");
+        loginMap.put("mobile", phoneNum);
+        loginMap.put("password", password);
+        loginMap.put("ostype", "Android");
+        String requestUrl = RTRequestUrl.createParams(loginMap);
         MReq.get1(this, requestUrl, new MReq.Callback() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -123,13 +122,13 @@ public class LoginActivity extends BaseDialogActivity implements View.OnClickLis
                         setResult(RESULT_OK);
                         JPushInterface.setAlias(getApplicationContext(), phoneNum, new TagAliasCallback() {
                             @Override
-                            public void gotResult(int i, String s, Set<String> set) {
-                                if (i == 0) {
+                            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                                if (responseCode == 0) {
                                     Log.e("zxj", "别名设置成功 ： " + phoneNum);
-                                }else if(i == 6002){
+                                }else if(responseCode == 6002){
                                     Log.e("zxj", "别名设置超时，请60秒后再试");
                                 }else {
-                                    Log.e("zxj", "别名设置失败" + i);
+                                    Log.e("zxj", "别名设置失败" + responseCode);
                                 }
                             }
 

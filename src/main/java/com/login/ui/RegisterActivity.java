@@ -55,7 +55,7 @@ public class RegisterActivity extends BaseDialogActivity implements View.OnClick
     @Bind(R.id.register_btn)
     TextView register_btn;
 
-    private boolean isShowPossword = true;
+    private boolean isShowPassword = true;
 
     private String phoneNum;
     private String authCode;
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseDialogActivity implements View.OnClick
         register_send_btn.setEnabled(false);
         mTimer = new Timer();
         timeCount = 90;
-        TimerTask tt = new TimerTask() {
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 timeCount--;
@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseDialogActivity implements View.OnClick
             }
         };
         //参数：1000，延时1秒后执行。1000，每1秒执行一次task
-        mTimer.schedule(tt, 1000, 1000);
+        mTimer.schedule(task, 1000, 1000);
     }
 
     @Override
@@ -277,14 +277,14 @@ public class RegisterActivity extends BaseDialogActivity implements View.OnClick
                 }
                 break;
             case R.id.register_show_hide_word:
-                if (isShowPossword) {
+                if (isShowPassword) {
                     register_show_hide_word.setImageResource(R.mipmap.btn_pass_word_show);
                     register_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    isShowPossword = false;
+                    isShowPassword = false;
                 } else {
                     register_show_hide_word.setImageResource(R.mipmap.btn_pass_word_hide);
                     register_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    isShowPossword = true;
+                    isShowPassword = true;
                 }
                 break;
             case R.id.register_btn:
@@ -332,8 +332,7 @@ public class RegisterActivity extends BaseDialogActivity implements View.OnClick
                             } else if (ec.equals("111111")) {
                                 showShortToast("验证码超时");
                             } else if (result.has("em")){
-                                String em = result.getString("em");
-                                showShortToast(em);
+                                showShortToast(result.getString("em"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
