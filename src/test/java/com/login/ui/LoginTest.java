@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** Job 17: logging in from the profile tab, and the checks on the way. */
+/** Logging in from the profile tab, and the checks on the way. */
 public class LoginTest extends ServerTestCase {
 
     @Test
@@ -60,7 +60,7 @@ public class LoginTest extends ServerTestCase {
         assertFalse("no password in a URL", StubServer.state("queries").contains("password"));
     }
 
-    /** Job 18: a taken number is refused; a free one gets a code, registers and logs in. */
+    /** A taken number is refused; a free one gets a code, registers and logs in. */
     @Test
     public void registerChecksNumberSendsCodeRegistersAndLogsIn() {
         LoginActivity login = openLogin();
@@ -95,7 +95,7 @@ public class LoginTest extends ServerTestCase {
         assertFalse("no password in a URL", StubServer.state("queries").contains("password"));
     }
 
-    /** Job 19: a code to the number, a new password with it, then a login with that password. */
+    /** A code to the number, a new password with it, then a login with that password. */
     @Test
     public void findPasswordSetsNewPasswordAndLogsIn() {
         LoginActivity login = openLogin();
