@@ -142,7 +142,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
 
     private boolean isPriceLowToHigh = true;
 
-    private boolean isProsellNumLowToHigh = true;
+    private boolean isProSellNumLowToHigh = true;
 
     private List<Commodity> commodityList;
 
@@ -150,7 +150,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
 
     private int page = 1;
 
-    private int pageShowNmu = 10;
+    private int pageShowNum = 10;
 
     private boolean isRefresh = true;
 
@@ -167,8 +167,8 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
     private ViewPager viewPager;
 
     /**
-     * Current banner page. The ticker handler and onPageSelected both write it, and getImag reads
-     * it to pick the indicator dot.
+     * Current banner page. The ticker handler and onPageSelected both write it, and highlightDot
+     * reads it to pick the indicator dot.
      */
     private int index = 0;
 
@@ -178,9 +178,9 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
      * Ticker loop flag; onDestroyView clears it so the loop ends after its current sleep, and
      * onViewCreated sets it again.
      */
-    private boolean isOnp = true;
+    private boolean isTicking = true;
 
-    private ImageView piant, lastimg;
+    private ImageView dot, lastDot;
 
     private String typeId;
 
@@ -220,7 +220,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
     private Runnable ticker = new Runnable() {
         @Override
         public void run() {
-            while (isOnp) {
+            while (isTicking) {
                 try {
                     Thread.sleep(5000);
                     Message mes = new Message();
@@ -269,7 +269,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Set before super's initData, which may show the cached banners and start the ticker.
-        isOnp = true;
+        isTicking = true;
         super.onViewCreated(view, savedInstanceState);
         // The first product load starts only once the view exists, because refreshData touches the
         // bound swipe layout.
@@ -291,7 +291,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                 isRefresh = true;
                 typeId = application.cache.getAsString("subTypeId");
                 category_swipe_refresh_layout.setRefreshing(true);
-                _loadProductData(1, pageShowNmu, orderBy(), typeId);
+                loadProductData(1, pageShowNum, orderBy(), typeId);
             }
         });
     }
@@ -551,7 +551,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
         storeBannerList = GsonUtils.fromJson(jsonArray.toString(), type);
 
         if (storeBannerList != null && !storeBannerList.isEmpty()) {
-            // size is the dot count passed to addPiantView.
+            // size is the dot count passed to addDots.
             size = storeBannerList.size();
             StoreViewPagerAdapter viewPagerAdapter = new StoreViewPagerAdapter(getActivity());
             viewPager.setAdapter(viewPagerAdapter);
@@ -566,11 +566,11 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                     thread.start();
                 }
             }
-            addPiantView(size);
+            addDots(size);
         } else {
             // No banners: the previous shop's pages and dots go.
             viewPager.setAdapter(null);
-            addPiantView(0);
+            addDots(0);
         }
     }
 
@@ -579,7 +579,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
     /**
      * 商品数据加载
      */
-    private void _loadProductData(int first, int max, String orderBy, String typeId) {
+    private void loadProductData(int first, int max, String orderBy, String typeId) {
         // 设置Map
         Map<String, Object> productMap = new HashMap<>();
         productMap.put("serviceId", "003003");
@@ -837,19 +837,19 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
         loadBusinessStatus(floorNo);
         switch (orderByNum) {
             case 1:
-                _loadProductData(1, pageShowNmu, "sellPrice desc", typeId);
+                loadProductData(1, pageShowNum, "sellPrice desc", typeId);
                 break;
             case 2:
-                _loadProductData(1, pageShowNmu, "sellPrice asc", typeId);
+                loadProductData(1, pageShowNum, "sellPrice asc", typeId);
                 break;
             case 3:
-                _loadProductData(1, pageShowNmu, "sellPrice desc", typeId);
+                loadProductData(1, pageShowNum, "sellPrice desc", typeId);
                 break;
             case 4:
-                _loadProductData(1, pageShowNmu, "proSellNum asc", typeId);
+                loadProductData(1, pageShowNum, "proSellNum asc", typeId);
                 break;
             case 5:
-                _loadProductData(1, pageShowNmu, "proSellNum desc", typeId);
+                loadProductData(1, pageShowNum, "proSellNum desc", typeId);
                 break;
             default:
                 break;
@@ -877,7 +877,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                 orderByNum = 1;
                 if (mAdapter != null) {
                     mAdapter.clear();
-                    _loadProductData(1, pageShowNmu, "sellPrice desc", typeId);
+                    loadProductData(1, pageShowNum, "sellPrice desc", typeId);
                     header_price_img_flag.setImageResource(R.mipmap.btn_desc);
                     header_sales_img_flag.setImageResource(R.mipmap.btn_desc);
                 }
@@ -886,16 +886,16 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                 headerSalesVolume.setTextColor(0xffff0000);
                 if (mAdapter != null) {
                     mAdapter.clear();
-                    if (isProsellNumLowToHigh) {
+                    if (isProSellNumLowToHigh) {
                         orderByNum = 4;
-                        _loadProductData(1, pageShowNmu, "proSellNum asc", typeId);
+                        loadProductData(1, pageShowNum, "proSellNum asc", typeId);
                         header_sales_img_flag.setImageResource(R.mipmap.btn_asc);
-                        isProsellNumLowToHigh = false;
+                        isProSellNumLowToHigh = false;
                     } else {
                         orderByNum = 5;
-                        _loadProductData(1, pageShowNmu, "proSellNum desc", typeId);
+                        loadProductData(1, pageShowNum, "proSellNum desc", typeId);
                         header_sales_img_flag.setImageResource(R.mipmap.btn_desc);
-                        isProsellNumLowToHigh = true;
+                        isProSellNumLowToHigh = true;
                     }
                 }
                 break;
@@ -907,12 +907,12 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                     mAdapter.clear();
                     if (isPriceLowToHigh) {
                         orderByNum = 2;
-                        _loadProductData(1, pageShowNmu, "sellPrice asc", typeId);
+                        loadProductData(1, pageShowNum, "sellPrice asc", typeId);
                         header_price_img_flag.setImageResource(R.mipmap.btn_asc);
                         isPriceLowToHigh = false;
                     } else {
                         orderByNum = 3;
-                        _loadProductData(1, pageShowNmu, "sellPrice desc", typeId);
+                        loadProductData(1, pageShowNum, "sellPrice desc", typeId);
                         header_price_img_flag.setImageResource(R.mipmap.btn_desc);
                         isPriceLowToHigh = true;
                     }
@@ -938,23 +938,23 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         isRefresh = false;
         page++;
-        first = (page - 1) * pageShowNmu + 1;
-        max = page * pageShowNmu;
+        first = (page - 1) * pageShowNum + 1;
+        max = page * pageShowNum;
         switch (orderByNum) {
             case 1:
-                _loadProductData(first, max, "sellPrice desc", typeId);
+                loadProductData(first, max, "sellPrice desc", typeId);
                 break;
             case 2:
-                _loadProductData(first, max, "sellPrice asc", typeId);
+                loadProductData(first, max, "sellPrice asc", typeId);
                 break;
             case 3:
-                _loadProductData(first, max, "sellPrice desc", typeId);
+                loadProductData(first, max, "sellPrice desc", typeId);
                 break;
             case 4:
-                _loadProductData(first, max, "proSellNum asc", typeId);
+                loadProductData(first, max, "proSellNum asc", typeId);
                 break;
             case 5:
-                _loadProductData(first, max, "proSellNum desc", typeId);
+                loadProductData(first, max, "proSellNum desc", typeId);
                 break;
             default:
                 break;
@@ -968,7 +968,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
     @Override
     public void onPageSelected(int position) {
         index = position;
-        getImag();
+        highlightDot();
     }
 
     /**
@@ -988,37 +988,37 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
     }
 
     /**
-     * One dot per banner, tagged with its page index for getImag. The first dot starts highlighted
-     * and becomes lastimg. Sizes are raw pixels: 20x20 with a 10 px left margin.
+     * One dot per banner, tagged with its page index for highlightDot. The first dot starts
+     * highlighted and becomes lastDot. Sizes are raw pixels: 20x20 with a 10 px left margin.
      */
-    private void addPiantView(int size) {
+    private void addDots(int size) {
         store_view_pager_flag.removeAllViews();
         for (int x = 0; x < size; x++) {
-            piant = new ImageView(getActivity());
+            dot = new ImageView(getActivity());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(20, 20);
             layoutParams.setMargins(10, 0, 0, 0);
-            piant.setLayoutParams(layoutParams);
-            piant.setTag(x);
+            dot.setLayoutParams(layoutParams);
+            dot.setTag(x);
             if (x == 0) {
-                piant.setBackgroundResource(R.drawable.selector_commodity_detail_flag_c);
-                lastimg = piant;
+                dot.setBackgroundResource(R.drawable.selector_commodity_detail_flag_c);
+                lastDot = dot;
             } else {
-                piant.setBackgroundResource(R.drawable.selector_commodity_detail_flag);
+                dot.setBackgroundResource(R.drawable.selector_commodity_detail_flag);
             }
-            store_view_pager_flag.addView(piant);
+            store_view_pager_flag.addView(dot);
         }
     }
 
     /**
-     * Moves the highlight from lastimg to the dot tagged with index. It needs addPiantView to have
-     * run first so that lastimg is set.
+     * Moves the highlight from lastDot to the dot tagged with index. It needs addDots to have
+     * run first so that lastDot is set.
      */
-    public void getImag() {
+    public void highlightDot() {
         ImageView img = (ImageView) store_view_pager_flag.findViewWithTag(index);
         if (img != null) {
             img.setBackgroundResource(R.drawable.selector_commodity_detail_flag_c);
-            lastimg.setBackgroundResource(R.drawable.selector_commodity_detail_flag);
-            lastimg = img;
+            lastDot.setBackgroundResource(R.drawable.selector_commodity_detail_flag);
+            lastDot = img;
         }
     }
 
@@ -1075,15 +1075,15 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            final ImageView adaImg = new ImageView(context);
-            adaImg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            final ImageView imageView = new ImageView(context);
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             if (storeBannerList != null && storeBannerList.size() > 0) {
-                ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + storeBannerList.get(position).getPic(), adaImg, RTApplication.options);
+                ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + storeBannerList.get(position).getPic(), imageView, RTApplication.options);
             }
 
             // Type "0" opens the banner's own link, which must start with "http". Type "1" opens
             // the server's HTML page for bannerId. An empty type shows only a toast.
-            adaImg.setOnClickListener(new View.OnClickListener() {
+            imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String url = storeBannerList.get(position).getUrl();
@@ -1114,15 +1114,15 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                     }
                 }
             });
-            ((ViewPager) container).addView(adaImg);
-            return adaImg;
+            ((ViewPager) container).addView(imageView);
+            return imageView;
         }
     }
 
     @Override
     public void onDestroyView() {
         // Ends the ticker loop; the thread exits after its current 5-second sleep.
-        this.isOnp = false;
+        this.isTicking = false;
         super.onDestroyView();
     }
 
@@ -1133,10 +1133,10 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
      */
     private void loadBusinessStatus(String floorId) {
         // 设置Map
-        Map<String, Object> productTypeMap = new HashMap<>();
-        productTypeMap.put("serviceId", "003002");
-        productTypeMap.put("floorId", floorId);
-        String requestUrl = RTRequestUrl.createParams(productTypeMap);
+        Map<String, Object> statusMap = new HashMap<>();
+        statusMap.put("serviceId", "003002");
+        statusMap.put("floorId", floorId);
+        String requestUrl = RTRequestUrl.createParams(statusMap);
         MReq.get(getActivity(), requestUrl, new MReq.Callback() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -1265,11 +1265,11 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
      * Unread message count; any value above 0 shows the flag on the message button.
      */
     private void getMessage() {
-        Map<String, Object> productMap = new HashMap<>();
-        productMap.put("serviceId", "005007");
-        productMap.put("queryType", "0");
+        Map<String, Object> messageMap = new HashMap<>();
+        messageMap.put("serviceId", "005007");
+        messageMap.put("queryType", "0");
         // 获取请求地址
-        final String requestUrl = RTRequestUrl.createParams(productMap);
+        final String requestUrl = RTRequestUrl.createParams(messageMap);
         MReq.get(getActivity(), requestUrl, new MReq.Callback() {
             @Override
             public void onSuccess(JSONObject result) {

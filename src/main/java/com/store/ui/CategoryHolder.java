@@ -93,10 +93,10 @@ public class CategoryHolder {
      * Listeners are replaced on every bind, so they always act on the commodity most recently
      * bound to this row.
      */
-    public void bind(final Commodity commdity, HashMap<Integer, Integer> cartMap) {
+    public void bind(final Commodity commodity, HashMap<Integer, Integer> cartMap) {
 
-        isLike = commdity.getLike();
-        likeNumStr = commdity.getLikeNum();
+        isLike = commodity.getLike();
+        likeNumStr = commodity.getLikeNum();
 
         category_item_commodity_minus_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class CategoryHolder {
 
                     num = Integer.parseInt(numStr);
                     num--;
-                    commdity.setNum(num);
+                    commodity.setNum(num);
 
                     // At zero the minus button is hidden, so it cannot be pressed again to go
                     // below zero.
@@ -127,7 +127,7 @@ public class CategoryHolder {
                         category_item_commodity_num.setText(String.valueOf(num));
                         category_item_commodity_num.setVisibility(View.VISIBLE);
                     }
-                    changeCart(commdity);
+                    changeCart(commodity);
                 }
 
             }
@@ -146,14 +146,14 @@ public class CategoryHolder {
 
                     // Stock is checked against the incremented value. E.g. with stock 3 and 3
                     // shown, 4 is refused and the model, views and cart stay unchanged.
-                    if(num > commdity.getStockNum()){
+                    if(num > commodity.getStockNum()){
                         Toast.makeText(context,"没有库存了",Toast.LENGTH_SHORT).show();
                     }else{
-                        commdity.setNum(num);
+                        commodity.setNum(num);
                         category_item_commodity_minus_btn.setVisibility(View.VISIBLE);
                         category_item_commodity_num.setVisibility(View.VISIBLE);
                         category_item_commodity_num.setText(String.valueOf(num));
-                        changeCart(commdity);
+                        changeCart(commodity);
                     }
 
                 }
@@ -166,28 +166,28 @@ public class CategoryHolder {
 
                 // Like state is re-read from the model because each toggle writes it there. The
                 // count comes from the view, which bind sets to the model's count or "0".
-                isLike = commdity.getLike();
+                isLike = commodity.getLike();
                 likeNumStr = category_item_commodity_favour_num.getText().toString();
                 likeNum = Integer.parseInt(likeNumStr);
-                String productId = String.valueOf(commdity.getProductId());
+                String productId = String.valueOf(commodity.getProductId());
                 // An empty like value means the user is not signed in, so the login screen opens
                 // instead of toggling.
                 if (!TextUtils.isEmpty(isLike)) {
                     if (isLike.equals("0")) {
                         // The request carries the state before the toggle. The icon and count
                         // change at once, without waiting for the reply.
-                        isFavour(String.valueOf(commdity.getSellerId()), productId, "0");
+                        changeLike(String.valueOf(commodity.getSellerId()), productId, "0");
                         likeNum++;
-                        commdity.setLikeNum(String.valueOf(likeNum));
-                        commdity.setLike("1");
+                        commodity.setLikeNum(String.valueOf(likeNum));
+                        commodity.setLike("1");
                         category_item_commodity_favour_num.setText(String.valueOf(likeNum));
                         category_item_commodity_favour_img.setImageResource(R.mipmap.btn_favour_p);
                         category_item_commodity_favour_num.setTextColor(Color.parseColor("#FF8282"));
                     } else if (isLike.equals("1")) {
-                        isFavour(String.valueOf(commdity.getSellerId()), productId, "1");
+                        changeLike(String.valueOf(commodity.getSellerId()), productId, "1");
                         likeNum--;
-                        commdity.setLikeNum(String.valueOf(likeNum));
-                        commdity.setLike("0");
+                        commodity.setLikeNum(String.valueOf(likeNum));
+                        commodity.setLike("0");
                         category_item_commodity_favour_num.setText(String.valueOf(likeNum));
                         category_item_commodity_favour_img.setImageResource(R.mipmap.btn_favour_n);
                         category_item_commodity_favour_num.setTextColor(Color.parseColor("#999999"));
@@ -199,21 +199,21 @@ public class CategoryHolder {
                 }
             }
         });
-        ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + commdity.getUrl(), commodityImage, RTApplication.options);
-        commodityName.setText(commdity.getProductName());
+        ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + commodity.getUrl(), commodityImage, RTApplication.options);
+        commodityName.setText(commodity.getProductName());
 
-        category_item_commodity_sales.setText("已售" + String.valueOf(commdity.getProSellNum()));
-        category_item_commodity_current_price.setText("￥" + df.format(commdity.getSellPrice()));
-        category_item_commodity_old_price.setText("￥" + df.format(commdity.getOrigPrice()));
+        category_item_commodity_sales.setText("已售" + String.valueOf(commodity.getProSellNum()));
+        category_item_commodity_current_price.setText("￥" + df.format(commodity.getSellPrice()));
+        category_item_commodity_old_price.setText("￥" + df.format(commodity.getOrigPrice()));
         // Strike-through is added to the paint flags, which keep anti-aliasing.
         category_item_commodity_old_price.setPaintFlags(category_item_commodity_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // With a null cartMap, the quantity views keep whatever an earlier bind left in them.
         if (cartMap != null) {
-            if (cartMap.containsKey(commdity.getProductId())) {
+            if (cartMap.containsKey(commodity.getProductId())) {
                 // Products in the map show their cart amount and the minus button. Others reset to
                 // a hidden "0" so the add handler counts up from zero.
-                category_item_commodity_num.setText(String.valueOf(cartMap.get(commdity.getProductId())));
+                category_item_commodity_num.setText(String.valueOf(cartMap.get(commodity.getProductId())));
                 category_item_commodity_num.setVisibility(View.VISIBLE);
                 category_item_commodity_minus_btn.setVisibility(View.VISIBLE);
             } else {
@@ -244,8 +244,8 @@ public class CategoryHolder {
             category_item_commodity_favour_img.setImageResource(R.mipmap.btn_favour_n);
             category_item_commodity_favour_num.setTextColor(Color.parseColor("#999999"));
         }
-        commodityRate.setRating(commdity.getLevel());
-        commodityPrice.setText("￥" + df.format(commdity.getSellPrice()));
+        commodityRate.setRating(commodity.getLevel());
+        commodityPrice.setText("￥" + df.format(commodity.getSellPrice()));
     }
 
     /**
@@ -313,7 +313,7 @@ public class CategoryHolder {
      * 修改该产品的喜爱值
      */
 
-    private void isFavour(String sellerId, String productId, String type) {
+    private void changeLike(String sellerId, String productId, String type) {
         // type is the like state before the toggle: "0" when liking and "1" when unliking.
         Map<String, Object> productMap = new HashMap<>();
         productMap.put("serviceId", "005005");
@@ -321,7 +321,7 @@ public class CategoryHolder {
         productMap.put("type", type);
         productMap.put("productId", productId);
         String url = RTRequestUrl.createParams(productMap);
-        JsonHttpResponseHandler jhaJsonHttpResponseHandler = new JsonHttpResponseHandler() {
+        JsonHttpResponseHandler responseHandler = new JsonHttpResponseHandler() {
             @Override
             public void onFinish() {
             }
@@ -342,6 +342,6 @@ public class CategoryHolder {
                 Log.e("zxj", "response: "+response);
             }
         };
-        RTHttpUtil.get(url, jhaJsonHttpResponseHandler);
+        RTHttpUtil.get(url, responseHandler);
     }
 }

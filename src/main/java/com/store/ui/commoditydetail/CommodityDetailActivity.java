@@ -122,9 +122,9 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
     //加入购物车数量
     private int count = 1;
     //上一个指示图
-    private ImageView lastimg;
+    private ImageView lastDot;
     //指示图列表图片
-    private ImageView piant;
+    private ImageView dot;
     //商品大图列表
     private List<CommodityDetailImage> imageList;
     //商品详情图列表
@@ -169,7 +169,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
         application.activityList.remove(this);
         // Ends the carousel loop in thread, but only after its current 5000 ms sleep, so at most
         // one more message reaches handler.
-        isOnp = false;
+        isTicking = false;
         super.onDestroy();
     }
 
@@ -288,7 +288,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
                     thread.start();
                 }
 
-                addPiantView(size);
+                addDots(size);
                 commodity_detail_name_tv.setText(commodityDetail.getProductName());
                 // Always two decimals and at least one integer digit. For example, 5 gives "5.00"
                 // and 0.5 gives "0.50".
@@ -358,7 +358,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
     /**
      * Read by thread's loop; it starts true and only onDestroy clears it.
      */
-    private boolean isOnp = true;
+    private boolean isTicking = true;
 
     /**
      * 获取商品数据
@@ -472,12 +472,12 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
         }
     };
     /**
-     * Posts one message to handler every 5000 ms while isOnp is true.
+     * Posts one message to handler every 5000 ms while isTicking is true.
      */
     private Thread thread = new Thread(new Runnable() {
         @Override
         public void run() {
-            while (isOnp) {
+            while (isTicking) {
                 try {
                     Thread.sleep(5000);
                     Message mes = new Message();
@@ -671,7 +671,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
         // Keeps index in step with manual swipes, so the auto-advance continues from the page the
         // user chose.
         index = position;
-        getImag();
+        highlightDot();
 
     }
 
@@ -683,37 +683,37 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
     /**
      * 根据图片数量添加指示图
      */
-    private void addPiantView(int size) {
+    private void addDots(int size) {
         commodity_view_pager_flag.removeAllViews();
         for (int x = 0; x < size; x++) {
-            piant = new ImageView(CommodityDetailActivity.this);
+            dot = new ImageView(CommodityDetailActivity.this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(20, 20);
             layoutParams.setMargins(10, 0, 0, 0);
-            piant.setLayoutParams(layoutParams);
-            piant.setTag(x);
+            dot.setLayoutParams(layoutParams);
+            dot.setTag(x);
             if (x == 0) {
-                piant.setBackgroundResource(R.drawable.selector_commodity_detail_flag_c);
-                // lastimg must point at the highlighted dot, because getImag resets it on the next
-                // page change.
-                lastimg = piant;
+                dot.setBackgroundResource(R.drawable.selector_commodity_detail_flag_c);
+                // lastDot must point at the highlighted dot, because highlightDot resets it on the
+                // next page change.
+                lastDot = dot;
             } else {
-                piant.setBackgroundResource(R.drawable.selector_commodity_detail_flag);
+                dot.setBackgroundResource(R.drawable.selector_commodity_detail_flag);
             }
-            commodity_view_pager_flag.addView(piant);
+            commodity_view_pager_flag.addView(dot);
         }
     }
 
     /**
      * 切换指示图
      */
-    public void getImag() {
-        // index is autoboxed to an Integer, which equals the tag set in addPiantView. A position
+    public void highlightDot() {
+        // index is autoboxed to an Integer, which equals the tag set in addDots. A position
         // with no dot changes nothing.
         ImageView img = (ImageView) commodity_view_pager_flag.findViewWithTag(index);
         if (img != null) {
             img.setBackgroundResource(R.drawable.selector_commodity_detail_flag_c);
-            lastimg.setBackgroundResource(R.drawable.selector_commodity_detail_flag);
-            lastimg = img;
+            lastDot.setBackgroundResource(R.drawable.selector_commodity_detail_flag);
+            lastDot = img;
         }
 
     }
@@ -768,16 +768,16 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ImageView adaImg = new ImageView(context);
-            adaImg.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            ImageView imageView = new ImageView(context);
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             if (imageList != null && imageList.size() > 0) {
                 // Each page loads its image when the ViewPager creates it, not when the adapter is
                 // built.
-                ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + imageList.get(position).getUrl(), adaImg, RTApplication.options);
+                ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + imageList.get(position).getUrl(), imageView, RTApplication.options);
             }
-            ((ViewPager) container).addView(adaImg);
-            return adaImg;
+            ((ViewPager) container).addView(imageView);
+            return imageView;
         }
     }
 }

@@ -26,8 +26,8 @@ public class MessageHolder {
     @Bind(R.id.message_item_img)
     ImageView message_item_img;
 
-    public MessageHolder(View t_view) {
-        ButterKnife.bind(this, t_view);
+    public MessageHolder(View view) {
+        ButterKnife.bind(this, view);
     }
 
     /**

@@ -75,7 +75,7 @@ public class SearchActivity extends BaseUiActivity implements View.OnClickListen
 
     private int page = 1;        //第几页
 
-    private int pageShowNmu = 10;     //每页显示条数
+    private int pageShowNum = 10;     //每页显示条数
 
     /**
      * Read when a response arrives. True clears the list and resets page to 1; false appends to
@@ -127,7 +127,7 @@ public class SearchActivity extends BaseUiActivity implements View.OnClickListen
         search_swipe_refresh_layout.post(new Runnable() {
             public void run() {
                 search_swipe_refresh_layout.setRefreshing(true);
-                loadProductData(1, pageShowNmu);
+                loadProductData(1, pageShowNum);
             }
         });
     }
@@ -357,7 +357,7 @@ public class SearchActivity extends BaseUiActivity implements View.OnClickListen
     public void onRefresh() {
         // page is reset to 1 in setProductData when this response arrives, not here.
         isRefresh = true;
-        loadProductData(1, pageShowNmu);
+        loadProductData(1, pageShowNum);
     }
 
     //pullToRefresh的上拉加载
@@ -367,8 +367,8 @@ public class SearchActivity extends BaseUiActivity implements View.OnClickListen
         // page advances before the request is sent, and goes back if it fails. Page 3 asks for rows
         // 21 to 30.
         page = page + 1;
-        first = ( page - 1 ) * pageShowNmu + 1;
-        max = page * pageShowNmu;
+        first = ( page - 1 ) * pageShowNum + 1;
+        max = page * pageShowNum;
         loadProductData(first, max);
     }
 

@@ -65,25 +65,25 @@ public class SearchHolder {
         df = new DecimalFormat("######0.00");
     }
 
-    public void bind(Commodity commdity) {
+    public void bind(Commodity commodity) {
         // The shared row layout has an add-to-cart area that search results hide.
         category_item_commodity_add_car_ll.setVisibility(View.GONE);
         // getUrl is a path appended to the server prefix, the same prefix SearchActivity passes as
         // imageUrl.
-        ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + commdity.getUrl(), commodityImage, RTApplication.options);
-        commodityName.setText(commdity.getProductName());  // 商品名称
+        ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + commodity.getUrl(), commodityImage, RTApplication.options);
+        commodityName.setText(commodity.getProductName());  // 商品名称
 
-        category_item_commodity_sales.setText("已售" + String.valueOf(commdity.getProSellNum()));
+        category_item_commodity_sales.setText("已售" + String.valueOf(commodity.getProSellNum()));
 
         // 应售价格
-        category_item_commodity_current_price.setText("￥" + df.format(commdity.getSellPrice()));
+        category_item_commodity_current_price.setText("￥" + df.format(commodity.getSellPrice()));
         // 原价格
-        category_item_commodity_old_price.setText("￥" + df.format(commdity.getOrigPrice()));
+        category_item_commodity_old_price.setText("￥" + df.format(commodity.getOrigPrice()));
         category_item_commodity_old_price.setPaintFlags(category_item_commodity_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加划线
         // like 是否收藏, 0 : 未收藏, 1 : 已收藏
         // like_num 收藏个数
-        isLike = commdity.getLike();
-        likeNumStr = commdity.getLikeNum();
+        isLike = commodity.getLike();
+        likeNumStr = commodity.getLikeNum();
         // A missing or empty like count is shown as "0".
         if(TextUtils.isEmpty(likeNumStr)){
             likeNumStr = "0";
