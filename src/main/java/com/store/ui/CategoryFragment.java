@@ -651,7 +651,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                 // State 2 ends the request and stops both spinners. The views are checked for null
                 // because the binder clears them when the view is destroyed, and a response can
                 // arrive after that.
-                if (state == 2) {
+                if (state == MReq.FINISH) {
                     try {
                         if (category_swipe_refresh_layout != null) {
                             category_swipe_refresh_layout.post(new Runnable() {
@@ -873,7 +873,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
         });
         switch (v.getId()) {
             case R.id.header_defaule:
-                headerDefault.setTextColor(0xffff0000);
+                headerDefault.setTextColor(Color.RED);
                 orderByNum = 1;
                 if (mAdapter != null) {
                     mAdapter.clear();
@@ -883,7 +883,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                 }
                 break;
             case R.id.header_sales_ll:
-                headerSalesVolume.setTextColor(0xffff0000);
+                headerSalesVolume.setTextColor(Color.RED);
                 if (mAdapter != null) {
                     mAdapter.clear();
                     if (isProSellNumLowToHigh) {
@@ -900,7 +900,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                 }
                 break;
             case R.id.header_price_ll:
-                headerPrice.setTextColor(0xffff0000);
+                headerPrice.setTextColor(Color.RED);
                 // Overwritten in both branches below.
                 orderByNum = 2;
                 if (mAdapter != null) {
@@ -979,9 +979,9 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
     public void onPageScrollStateChanged(int state) {
         Log.e("state", "state = " + state);
         if (category_swipe_refresh_layout != null) {
-            if (state == 1) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 category_swipe_refresh_layout.setEnabled(false);
-            } else if (state == 2) {
+            } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                 category_swipe_refresh_layout.setEnabled(true);
             }
         }
@@ -1192,7 +1192,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // State 0 marks the request start and state 2 its end. The dialog cannot be
                 // cancelled, so it stays until the request ends.
-                if (state == 0) {
+                if (state == MReq.START) {
                     if (!isFirstEnter) {
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.laoding_dialog, null);
                         loadingDialog = new Dialog(getActivity(), R.style.loading_dialog);
@@ -1200,7 +1200,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                         loadingDialog.setContentView(view);
                         loadingDialog.show();
                     }
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                         loadingDialog = null;

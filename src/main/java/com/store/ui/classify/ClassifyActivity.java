@@ -259,9 +259,9 @@ public class ClassifyActivity extends BaseDialogActivity implements View.OnClick
                     public void onReqState(@MReq.ReqState int state, Object extra) {
                         // State 0 opens the loading dialog and state 2 closes it; other states
                         // leave it as it is.
-                        if (state == 0) {
+                        if (state == MReq.START) {
                             showLaodingDialog();
-                        } else if (state == 2) {
+                        } else if (state == MReq.FINISH) {
                             dismissLaodingDialog();
                         }
                     }
@@ -308,9 +308,9 @@ public class ClassifyActivity extends BaseDialogActivity implements View.OnClick
 
                     @Override
                     public void onReqState(@MReq.ReqState int state, Object extra) {
-                        if (state == 0) {
+                        if (state == MReq.START) {
                             showLaodingDialog();
-                        } else if (state == 2) {
+                        } else if (state == MReq.FINISH) {
                             dismissLaodingDialog();
                         }
                     }

@@ -398,8 +398,8 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
             public void onReqState(int state, Object extra) {
                 // State 0 opens the loading dialog and state 2 closes it. Other states are
                 // ignored.
-                if (state == 0) showLaodingDialog();
-                else if (state == 2) dismissLaodingDialog();
+                if (state == MReq.START) showLaodingDialog();
+                else if (state == MReq.FINISH) dismissLaodingDialog();
             }
         });
     }
@@ -449,8 +449,8 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
 
             @Override
             public void onReqState(int state, Object extra) {
-                if (state == 0) showLaodingDialog();
-                else if (state == 2) dismissLaodingDialog();
+                if (state == MReq.START) showLaodingDialog();
+                else if (state == MReq.FINISH) dismissLaodingDialog();
             }
         });
     }

@@ -219,7 +219,7 @@ public class SearchActivity extends BaseUiActivity implements View.OnClickListen
             public void onReqState(@MReq.ReqState int state, Object cookie) {
                 // Only state 2 stops both refresh indicators, whether the request came from a
                 // swipe, the button or a pull-up.
-                if(state == 2){
+                if(state == MReq.FINISH){
 
                     try{
 
