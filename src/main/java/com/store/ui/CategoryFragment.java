@@ -223,8 +223,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
             while (isTicking) {
                 try {
                     Thread.sleep(5000);
-                    Message mes = new Message();
-                    handler.sendMessage(mes);
+                    handler.sendMessage(new Message());
                 } catch (InterruptedException e) {
                     thread.interrupt();
                     e.printStackTrace();
@@ -262,8 +261,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contextView = inflater.inflate(R.layout.fragment_category, container, false);
-        return contextView;
+        return inflater.inflate(R.layout.fragment_category, container, false);
     }
 
     @Override
@@ -525,8 +523,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                     showCartNum(cartList);
                     // A new ShoppingCartFragment instance is posted only as an event signal so the
                     // cart screen reloads the clamped rows.
-                    ShoppingCartFragment fragment = new ShoppingCartFragment();
-                    EventBus.getDefault().post(fragment);
+                    EventBus.getDefault().post(new ShoppingCartFragment());
                     // The cart map is rebuilt after the DAO updates so rows render the clamped
                     // amounts.
                     application.initCartMap();
@@ -1046,7 +1043,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
 
         }
 
@@ -1114,7 +1111,7 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
                     }
                 }
             });
-            ((ViewPager) container).addView(imageView);
+            container.addView(imageView);
             return imageView;
         }
     }

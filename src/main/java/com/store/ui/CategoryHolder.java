@@ -303,8 +303,7 @@ public class CategoryHolder {
 
         // This fragment is never added to a layout. It is only posted on EventBus, followed by the
         // changed commodity and the cart change that rebuilds the cart map the rows are bound from.
-        ShoppingCartFragment shoppingCartFragment = new ShoppingCartFragment();
-        EventBus.getDefault().post(shoppingCartFragment);
+        EventBus.getDefault().post(new ShoppingCartFragment());
         EventBus.getDefault().post(commodity);
         EventBus.getDefault().post(new EventBusCartChange());
     }

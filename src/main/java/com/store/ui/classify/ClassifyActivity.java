@@ -210,8 +210,7 @@ public class ClassifyActivity extends BaseDialogActivity implements View.OnClick
                 subClassifyAdapter.addAll(subClassifyList);
                 SubClassify subClassify = new SubClassify();
                 if(subClassifyList.size() > 0) {
-                    String subId = subClassifyList.get(0).getpTypeId();
-                    subClassify.setTypeId(subId);
+                    subClassify.setTypeId(subClassifyList.get(0).getpTypeId());
                 }
                 subClassify.setTypename("全部");
                 subClassifyAdapter.insert(subClassify, 0);

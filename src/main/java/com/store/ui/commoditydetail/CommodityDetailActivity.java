@@ -433,8 +433,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
                         // An error response without "em" shows nothing. Network failures are also
                         // silent here, unlike loadProductDetailData.
                         if (result.has("em")) {
-                            String em = result.getString("em");
-                            showShortToast(em);
+                            showShortToast(result.getString("em"));
                         }
                     }
                 } catch (JSONException e) {
@@ -480,8 +479,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
             while (isTicking) {
                 try {
                     Thread.sleep(5000);
-                    Message mes = new Message();
-                    handler.sendMessage(mes);
+                    handler.sendMessage(new Message());
                 } catch (InterruptedException e) {
                     thread.interrupt();
                     e.printStackTrace();
@@ -509,8 +507,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
             case R.id.store_title_right_cart_img_text:
                 // The new instance is only posted as an EventBus event. The loop then finishes
                 // every activity in application.activityList, this one included.
-                CommodityDetailActivity commodityDetailActivity = new CommodityDetailActivity();
-                EventBus.getDefault().post(commodityDetailActivity);
+                EventBus.getDefault().post(new CommodityDetailActivity());
                 if (application.activityList != null) {
                     for (int i = 0; i < application.activityList.size(); i++) {
                         application.activityList.get(i).finish();
@@ -616,10 +613,8 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
                                 // Posted after every insert or update so other screens holding
                                 // cart or collect state can refresh.
                                 EventBus.getDefault().post(commodityDetail);
-                                EventBusCartChange eventBusCartChange = new EventBusCartChange();
-                                EventBus.getDefault().post(eventBusCartChange);
-                                EventBusCollectChange eventBusCollectChange = new EventBusCollectChange();
-                                EventBus.getDefault().post(eventBusCollectChange);
+                                EventBus.getDefault().post(new EventBusCartChange());
+                                EventBus.getDefault().post(new EventBusCollectChange());
                             }
                         }
                     } else {
@@ -748,7 +743,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -776,7 +771,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
                 // built.
                 ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + imageList.get(position).getUrl(), imageView, RTApplication.options);
             }
-            ((ViewPager) container).addView(imageView);
+            container.addView(imageView);
             return imageView;
         }
     }

@@ -51,8 +51,7 @@ public class MessageHolder {
             SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddHHmmssSSS");
             Date date = sdf.parse(createTime);
             sdf = new SimpleDateFormat("MM月dd日 HH:mm");
-            String orderTime = sdf.format(date);
-            message_item_date.setText(orderTime);
+            message_item_date.setText(sdf.format(date));
         } catch (ParseException e) {
             message_item_date.setText("");
             e.printStackTrace();
