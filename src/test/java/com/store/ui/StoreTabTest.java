@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 6 and 10: the store tab, its cart buttons and likes. */
+/** The store tab, its cart buttons and likes. */
 public class StoreTabTest extends ServerTestCase {
 
     @Test

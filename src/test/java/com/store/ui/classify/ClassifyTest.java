@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 7: the categories filter the store list. */
+/** The categories filter the store list. */
 public class ClassifyTest extends ServerTestCase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-/** Job 9: product detail, favourite, add to cart, buy now. */
+/** Product detail, favourite, add to cart, buy now. */
 public class CommodityDetailTest extends ServerTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** Job 11: system messages and the push badge. */
+/** System messages and the push badge. */
 public class MessageTest extends ServerTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 8: search products by keyword. */
+/** Search products by keyword. */
 public class SearchTest extends ServerTestCase {
 
     @Test
