@@ -453,9 +453,9 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
     /**
      * 收到设置界面事件时刷新商品
      *
-     * @param fragment
+     * @param activity
      */
-    public void onEventMainThread(SettingActivity fragment) {
+    public void onEventMainThread(SettingActivity activity) {
         refreshData();
     }
 
