@@ -1,8 +1,6 @@
 package com.dramenia.ui;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -10,14 +8,14 @@ import com.mirivia.cxj.R;
 
 public class FeedbackImageDetailActivity$$ViewBinder<T extends com.dramenia.ui.FeedbackImageDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    View leftImageView = (View) finder.findRequiredView(source, R.id.store_title_left_img, "field 'store_title_left_img'");
-    target.store_title_left_img = (ImageView) finder.castView(leftImageView, R.id.store_title_left_img, "field 'store_title_left_img'");
-    View middleTextView = (View) finder.findRequiredView(source, R.id.store_title_middle_text, "field 'store_title_middle_text'");
-    target.store_title_middle_text = (TextView) finder.castView(middleTextView, R.id.store_title_middle_text, "field 'store_title_middle_text'");
-    View rightTextView = (View) finder.findRequiredView(source, R.id.store_title_right_text, "field 'store_title_right_text'");
-    target.store_title_right_text = (TextView) finder.castView(rightTextView, R.id.store_title_right_text, "field 'store_title_right_text'");
-    View detailView = (View) finder.findRequiredView(source, R.id.feedback_image_detail, "field 'feedback_image_detail'");
-    target.feedback_image_detail = (ImageView) finder.castView(detailView, R.id.feedback_image_detail, "field 'feedback_image_detail'");
+    View leftImageView = finder.findRequiredView(source, R.id.store_title_left_img, "field 'store_title_left_img'");
+    target.store_title_left_img = finder.castView(leftImageView, R.id.store_title_left_img, "field 'store_title_left_img'");
+    View middleTextView = finder.findRequiredView(source, R.id.store_title_middle_text, "field 'store_title_middle_text'");
+    target.store_title_middle_text = finder.castView(middleTextView, R.id.store_title_middle_text, "field 'store_title_middle_text'");
+    View rightTextView = finder.findRequiredView(source, R.id.store_title_right_text, "field 'store_title_right_text'");
+    target.store_title_right_text = finder.castView(rightTextView, R.id.store_title_right_text, "field 'store_title_right_text'");
+    View detailView = finder.findRequiredView(source, R.id.feedback_image_detail, "field 'feedback_image_detail'");
+    target.feedback_image_detail = finder.castView(detailView, R.id.feedback_image_detail, "field 'feedback_image_detail'");
   }
 
   @Override public void unbind(T target) {
