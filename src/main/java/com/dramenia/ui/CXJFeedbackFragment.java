@@ -1,5 +1,6 @@
 package com.dramenia.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -90,15 +91,15 @@ public class CXJFeedbackFragment extends BaseUiFragment implements View.OnClickL
         feedback_grid_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FeedbackImage feedbackImageClick = (FeedbackImage) feedbackGridViewAdapter.getItem(position);
-                if (!TextUtils.isEmpty(feedbackImageClick.getImgUrl())) {
+                FeedbackImage feedbackImage = feedbackGridViewAdapter.getItem(position);
+                if (!TextUtils.isEmpty(feedbackImage.getImgUrl())) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), FeedbackImageDetailActivity.class);
-                    intent.putExtra("imgUrl", feedbackImageClick.getImgUrl());
+                    intent.putExtra("imgUrl", feedbackImage.getImgUrl());
                     currentPosition = position;
                     startActivityForResult(intent, FEEDBACK_DELETE_REQUEST_CODE);
                 } else {
-                    openCamera();
+                    pickImage();
                 }
             }
         });
@@ -129,7 +130,7 @@ public class CXJFeedbackFragment extends BaseUiFragment implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == FEEDBACK_PHOTO_REQUEST_CODE
-                && resultCode == getActivity().RESULT_OK) {
+                && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Uri imgUri = data.getData();
                 Log.e("feedback", "imgUri" + imgUri.toString());
@@ -145,32 +146,32 @@ public class CXJFeedbackFragment extends BaseUiFragment implements View.OnClickL
                     feedbackGridViewAdapter.insert(feedbackImage, feedbackGridViewAdapter.getCount() - 1);
                     isDelete = false;
                 }
-                getGridViewHight();
+                fitGridViewHeight();
             }
         }
 
         if (requestCode == FEEDBACK_DELETE_REQUEST_CODE
-                && resultCode == getActivity().RESULT_OK) {
+                && resultCode == Activity.RESULT_OK) {
             feedbackGridViewAdapter.remove(currentPosition);
             if (feedbackGridViewAdapter.getCount() == 8 && isDelete) {
                 FeedbackImage feedbackImage = new FeedbackImage();
                 feedbackGridViewAdapter.insert(feedbackImage, feedbackGridViewAdapter.getCount());
             }
             isDelete = false;
-            getGridViewHight();
+            fitGridViewHeight();
 
         }
     }
 
 
-    private void openCamera() {
+    private void pickImage() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, FEEDBACK_PHOTO_REQUEST_CODE);
     }
 
-    private void getGridViewHight() {
+    private void fitGridViewHeight() {
         int gridViewLine = feedbackGridViewAdapter.getCount() % 4 == 0 ? feedbackGridViewAdapter.getCount() / 4 : feedbackGridViewAdapter.getCount() / 4 + 1;
         ViewGroup.LayoutParams params = feedback_grid_view.getLayoutParams();
         params.height = (int) (90 * getResources().getDisplayMetrics().density * gridViewLine);
@@ -184,7 +185,7 @@ public class CXJFeedbackFragment extends BaseUiFragment implements View.OnClickL
             mobile = login.getMobile();
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        String ReqTime = format.format(Long.valueOf(System.currentTimeMillis()));
+        String reqTime = format.format(System.currentTimeMillis());
         RequestParams params = new RequestParams();
         feedbackImageList = feedbackGridViewAdapter.getObjects();
         if (feedbackImageList != null && !feedbackImageList.isEmpty()) {
@@ -217,7 +218,7 @@ public class CXJFeedbackFragment extends BaseUiFragment implements View.OnClickL
         params.put("osVersion", osVersion);
         params.put("osType", "AD");
         params.put("sessionId", sessionId);
-        params.put("ReqTime", ReqTime);
+        params.put("ReqTime", reqTime);
         params.put("sign", "000000");
         MReq.postByAsync(RTRequestUrl.FEEDBACK_DOMAIN, params, new MReq.Callback() {
 
@@ -233,7 +234,7 @@ public class CXJFeedbackFragment extends BaseUiFragment implements View.OnClickL
                             feedbackGridViewAdapter.clear();
                             FeedbackImage feedbackImage = new FeedbackImage();
                             feedbackGridViewAdapter.add(feedbackImage);
-                            getGridViewHight();
+                            fitGridViewHeight();
                         }
                     } else if (ec.equals("99999")) {
                         Toast.makeText(getActivity(), "密码过期，请重新登录", Toast.LENGTH_SHORT).show();
@@ -255,7 +256,7 @@ public class CXJFeedbackFragment extends BaseUiFragment implements View.OnClickL
             @Override
             public void onReqState(@MReq.ReqState int state, Object bag) {
                 switch (state) {
-                    case 2:
+                    case MReq.FINISH:
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                             loadingDialog = null;

@@ -66,8 +66,7 @@ public class FeedbackImageDetailActivity extends BaseDialogActivity implements V
                     finish();
                     break;
                 case R.id.store_title_right_text:
-                    Intent intent = new Intent();
-                    setResult(Activity.RESULT_OK, intent);
+                    setResult(Activity.RESULT_OK, new Intent());
                     finish();
                     break;
             }
