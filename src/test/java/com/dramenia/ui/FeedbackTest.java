@@ -28,7 +28,7 @@ import org.junit.Test;
 
 import stub.server.StubServer;
 
-/** Job 30: the feedback tab, with pictures picked from the gallery. */
+/** The feedback tab, with pictures picked from the gallery. */
 public class FeedbackTest extends ServerTestCase {
 
     private MainActivity main;
