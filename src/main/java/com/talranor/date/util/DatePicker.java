@@ -15,10 +15,10 @@ public class DatePicker extends LinearLayout {
 
     public interface OnChangeListener {
         /**
-         * @param month       1 to 12
-         * @param day_of_week Calendar.SUNDAY (1) to Calendar.SATURDAY (7)
+         * @param month     1 to 12
+         * @param dayOfWeek Calendar.SUNDAY (1) to Calendar.SATURDAY (7)
          */
-        void onChange(int year, int month, int day, int day_of_week);
+        void onChange(int year, int month, int day, int dayOfWeek);
     }
 
     private final int firstYear;
