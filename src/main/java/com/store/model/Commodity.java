@@ -18,7 +18,7 @@ public class Commodity {
     private int stockNum;
     /** "1" liked by the user, "0" not liked, empty when no user is logged in. */
     private String like;
-    /** Like count as text. A holder comment names the key like_num, so both spellings are read. */
+    /** Like count as text; the key is read as likeNum or like_num. */
     @SerializedName(value = "likeNum", alternate = {"like_num"})
     private String likeNum;
     /** Star rating, 0 to 5. */
