@@ -122,9 +122,9 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
     //加入购物车数量
     private int count = 1;
     //上一个指示图
-    private ImageView lastimg;
+    private ImageView lastDot;
     //指示图列表图片
-    private ImageView piant;
+    private ImageView dot;
     //商品大图列表
     private List<CommodityDetailImage> imageList;
     //商品详情图列表
@@ -169,7 +169,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
         application.activityList.remove(this);
         // Ends the carousel loop in thread, but only after its current 5000 ms sleep, so at most
         // one more message reaches handler.
-        isOnp = false;
+        isTicking = false;
         super.onDestroy();
     }
 
@@ -288,7 +288,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
                     thread.start();
                 }
 
-                addPiantView(size);
+                addDots(size);
                 commodity_detail_name_tv.setText(commodityDetail.getProductName());
                 // Always two decimals and at least one integer digit. For example, 5 gives "5.00"
                 // and 0.5 gives "0.50".
@@ -358,7 +358,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
     /**
      * Read by thread's loop; it starts true and only onDestroy clears it.
      */
-    private boolean isOnp = true;
+    private boolean isTicking = true;
 
     /**
      * 获取商品数据
@@ -398,8 +398,8 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
             public void onReqState(int state, Object extra) {
                 // State 0 opens the loading dialog and state 2 closes it. Other states are
                 // ignored.
-                if (state == 0) showLaodingDialog();
-                else if (state == 2) dismissLaodingDialog();
+                if (state == MReq.START) showLaodingDialog();
+                else if (state == MReq.FINISH) dismissLaodingDialog();
             }
         });
     }
@@ -433,8 +433,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
                         // An error response without "em" shows nothing. Network failures are also
                         // silent here, unlike loadProductDetailData.
                         if (result.has("em")) {
-                            String em = result.getString("em");
-                            showShortToast(em);
+                            showShortToast(result.getString("em"));
                         }
                     }
                 } catch (JSONException e) {
@@ -449,8 +448,8 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
 
             @Override
             public void onReqState(int state, Object extra) {
-                if (state == 0) showLaodingDialog();
-                else if (state == 2) dismissLaodingDialog();
+                if (state == MReq.START) showLaodingDialog();
+                else if (state == MReq.FINISH) dismissLaodingDialog();
             }
         });
     }
@@ -472,16 +471,15 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
         }
     };
     /**
-     * Posts one message to handler every 5000 ms while isOnp is true.
+     * Posts one message to handler every 5000 ms while isTicking is true.
      */
     private Thread thread = new Thread(new Runnable() {
         @Override
         public void run() {
-            while (isOnp) {
+            while (isTicking) {
                 try {
                     Thread.sleep(5000);
-                    Message mes = new Message();
-                    handler.sendMessage(mes);
+                    handler.sendMessage(new Message());
                 } catch (InterruptedException e) {
                     thread.interrupt();
                     e.printStackTrace();
@@ -509,8 +507,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
             case R.id.store_title_right_cart_img_text:
                 // The new instance is only posted as an EventBus event. The loop then finishes
                 // every activity in application.activityList, this one included.
-                CommodityDetailActivity commodityDetailActivity = new CommodityDetailActivity();
-                EventBus.getDefault().post(commodityDetailActivity);
+                EventBus.getDefault().post(new CommodityDetailActivity());
                 if (application.activityList != null) {
                     for (int i = 0; i < application.activityList.size(); i++) {
                         application.activityList.get(i).finish();
@@ -616,10 +613,8 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
                                 // Posted after every insert or update so other screens holding
                                 // cart or collect state can refresh.
                                 EventBus.getDefault().post(commodityDetail);
-                                EventBusCartChange eventBusCartChange = new EventBusCartChange();
-                                EventBus.getDefault().post(eventBusCartChange);
-                                EventBusCollectChange eventBusCollectChange = new EventBusCollectChange();
-                                EventBus.getDefault().post(eventBusCollectChange);
+                                EventBus.getDefault().post(new EventBusCartChange());
+                                EventBus.getDefault().post(new EventBusCollectChange());
                             }
                         }
                     } else {
@@ -671,7 +666,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
         // Keeps index in step with manual swipes, so the auto-advance continues from the page the
         // user chose.
         index = position;
-        getImag();
+        highlightDot();
 
     }
 
@@ -683,37 +678,37 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
     /**
      * 根据图片数量添加指示图
      */
-    private void addPiantView(int size) {
+    private void addDots(int size) {
         commodity_view_pager_flag.removeAllViews();
         for (int x = 0; x < size; x++) {
-            piant = new ImageView(CommodityDetailActivity.this);
+            dot = new ImageView(CommodityDetailActivity.this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(20, 20);
             layoutParams.setMargins(10, 0, 0, 0);
-            piant.setLayoutParams(layoutParams);
-            piant.setTag(x);
+            dot.setLayoutParams(layoutParams);
+            dot.setTag(x);
             if (x == 0) {
-                piant.setBackgroundResource(R.drawable.selector_commodity_detail_flag_c);
-                // lastimg must point at the highlighted dot, because getImag resets it on the next
-                // page change.
-                lastimg = piant;
+                dot.setBackgroundResource(R.drawable.selector_commodity_detail_flag_c);
+                // lastDot must point at the highlighted dot, because highlightDot resets it on the
+                // next page change.
+                lastDot = dot;
             } else {
-                piant.setBackgroundResource(R.drawable.selector_commodity_detail_flag);
+                dot.setBackgroundResource(R.drawable.selector_commodity_detail_flag);
             }
-            commodity_view_pager_flag.addView(piant);
+            commodity_view_pager_flag.addView(dot);
         }
     }
 
     /**
      * 切换指示图
      */
-    public void getImag() {
-        // index is autoboxed to an Integer, which equals the tag set in addPiantView. A position
+    public void highlightDot() {
+        // index is autoboxed to an Integer, which equals the tag set in addDots. A position
         // with no dot changes nothing.
         ImageView img = (ImageView) commodity_view_pager_flag.findViewWithTag(index);
         if (img != null) {
             img.setBackgroundResource(R.drawable.selector_commodity_detail_flag_c);
-            lastimg.setBackgroundResource(R.drawable.selector_commodity_detail_flag);
-            lastimg = img;
+            lastDot.setBackgroundResource(R.drawable.selector_commodity_detail_flag);
+            lastDot = img;
         }
 
     }
@@ -748,7 +743,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -768,16 +763,16 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ImageView adaImg = new ImageView(context);
-            adaImg.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            ImageView imageView = new ImageView(context);
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             if (imageList != null && imageList.size() > 0) {
                 // Each page loads its image when the ViewPager creates it, not when the adapter is
                 // built.
-                ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + imageList.get(position).getUrl(), adaImg, RTApplication.options);
+                ImageLoader.getInstance().displayImage(RTRequestUrl.IMAGE_DOMAIN + imageList.get(position).getUrl(), imageView, RTApplication.options);
             }
-            ((ViewPager) container).addView(adaImg);
-            return adaImg;
+            container.addView(imageView);
+            return imageView;
         }
     }
 }
