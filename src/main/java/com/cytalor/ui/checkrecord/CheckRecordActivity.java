@@ -112,7 +112,7 @@ public class CheckRecordActivity extends BaseUiActivity implements View.OnClickL
     private void switchFragment(String tag) {
 
         Fragment rebateFragment = mFragmentMgr.findFragmentByTag(TAG_REBATE);
-        Fragment cashCart = mFragmentMgr.findFragmentByTag(TAG_WITH_DRAW_CASH);
+        Fragment withDrawCashFragment = mFragmentMgr.findFragmentByTag(TAG_WITH_DRAW_CASH);
 
         FragmentTransaction transaction = mFragmentMgr.beginTransaction();
 
@@ -120,8 +120,8 @@ public class CheckRecordActivity extends BaseUiActivity implements View.OnClickL
             transaction.hide(rebateFragment);
         }
 
-        if (cashCart != null) {
-            transaction.hide(cashCart);
+        if (withDrawCashFragment != null) {
+            transaction.hide(withDrawCashFragment);
         }
 
         if (TAG_REBATE.equals(tag)) {
@@ -132,11 +132,11 @@ public class CheckRecordActivity extends BaseUiActivity implements View.OnClickL
                 transaction.show(rebateFragment);
             }
         } else if (TAG_WITH_DRAW_CASH.equals(tag)) {
-            if (cashCart == null) {
-                cashCart = new WithDrawCashRecordFragment();
-                transaction.add(R.id.check_record_container, cashCart, tag);
+            if (withDrawCashFragment == null) {
+                withDrawCashFragment = new WithDrawCashRecordFragment();
+                transaction.add(R.id.check_record_container, withDrawCashFragment, tag);
             } else {
-                transaction.show(cashCart);
+                transaction.show(withDrawCashFragment);
             }
         }
 

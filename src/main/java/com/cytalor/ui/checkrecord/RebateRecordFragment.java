@@ -60,7 +60,7 @@ public class RebateRecordFragment extends BaseUiFragment implements SwipeRefresh
      * that brings no rows takes it back.
      */
     private int page = 1;
-    private int pageShowNmu = 10;
+    private int pageShowNum = 10;
     @Bind(R.id.rebate_record_list_view)
     PullToRefreshListView rebate_record_list_view;
     @Bind(R.id.rebate_record_swipe_refresh_layout)
@@ -90,7 +90,7 @@ public class RebateRecordFragment extends BaseUiFragment implements SwipeRefresh
             @Override
             public void run() {
                 rebate_record_swipe_refresh_layout.setRefreshing(true);
-                laodRebateData(1, pageShowNmu);
+                loadRebateData(1, pageShowNum);
             }
         });
     }
@@ -173,14 +173,14 @@ public class RebateRecordFragment extends BaseUiFragment implements SwipeRefresh
         // Returning from login with RESULT_OK reloads records 1 to 10 in place of the list.
         if (requestCode == REBATE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             isRefresh = true;
-            laodRebateData(1, pageShowNmu);
+            loadRebateData(1, pageShowNum);
         }
     }
 
     /**
      * 查询返点记录
      */
-    private void laodRebateData(int first, int max) {
+    private void loadRebateData(int first, int max) {
         // first and max are 1-based record positions, max being the last one, not a count: page 2
         // asks for 11 to 20.
         Map<String, Object> productMap = new HashMap<>();
@@ -284,7 +284,7 @@ public class RebateRecordFragment extends BaseUiFragment implements SwipeRefresh
         // Pull-down refresh reloads from record 1; page is reset in setData once the answer
         // arrives.
         isRefresh = true;
-        laodRebateData(1, pageShowNmu);
+        loadRebateData(1, pageShowNum);
     }
 
     @Override
@@ -293,9 +293,9 @@ public class RebateRecordFragment extends BaseUiFragment implements SwipeRefresh
         // Page advances before the answer, and goes back if the answer brings no rows. Going from
         // page 1 to 2 gives first = 11, max = 20.
         page++;
-        first = (page - 1) * pageShowNmu + 1;
-        max = page * pageShowNmu;
-        laodRebateData(first, max);
+        first = (page - 1) * pageShowNum + 1;
+        max = page * pageShowNum;
+        loadRebateData(first, max);
     }
 
     @Override

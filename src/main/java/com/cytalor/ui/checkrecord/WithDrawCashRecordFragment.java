@@ -57,7 +57,7 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
 
     private static final int WITH_DRAW_CASH_REQUEST_CODE = 0x38;
     private int page = 1;
-    private int pageShowNmu = 10;  //每页显示数量
+    private int pageShowNum = 10;  //每页显示数量
     private WithDrawCashAdapter mAdapter;
     private boolean isRefresh = true;
     private List<WithDrawCash> withDrawCashList;
@@ -78,8 +78,8 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
             @Override
             public void run() {
                 with_draw_cash_record_swipe_refresh_layout.setRefreshing(true);
-                // Swipe refresh always asks for rows 1 to pageShowNmu.
-                laodWithCashData(1, pageShowNmu);
+                // Swipe refresh always asks for rows 1 to pageShowNum.
+                loadWithDrawCashData(1, pageShowNum);
             }
         });
     }
@@ -138,10 +138,10 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
                 page = 1;
             }
 
-            List<WithDrawCash> rebateList = GsonUtils.fromJson(array.toString(), type);
+            List<WithDrawCash> recordList = GsonUtils.fromJson(array.toString(), type);
 
-            if (rebateList != null) {
-                if (rebateList.size() == 0) {
+            if (recordList != null) {
+                if (recordList.size() == 0) {
                     if (isRefresh) {
                         with_draw_cash_empty_tv.setVisibility(View.VISIBLE);
                         with_draw_cash_empty_tv.setText("暂无提现记录");
@@ -152,7 +152,7 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
                 } else {
                     // Hide the empty text again once any rows arrive.
                     with_draw_cash_empty_tv.setVisibility(View.GONE);
-                    mAdapter.addAll(rebateList);
+                    mAdapter.addAll(recordList);
                 }
             }
         }
@@ -166,7 +166,7 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
             Activity activity = getActivity();
             if (resultCode == activity.RESULT_OK) {
                 isRefresh = true;
-                laodWithCashData(1, pageShowNmu);
+                loadWithDrawCashData(1, pageShowNum);
             }
         }
     }
@@ -175,7 +175,7 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
     /**
      * first and max are a row range, not an offset and a count. For example, (11, 20) is page 2.
      */
-    private void laodWithCashData(int first, int max) {
+    private void loadWithDrawCashData(int first, int max) {
         final Map<String, Object> productMap = new HashMap<>();
         productMap.put("serviceId", "005003");
         productMap.put("first", first);
@@ -274,7 +274,7 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
     @Override
     public void onRefresh() {
         isRefresh = true;
-        laodWithCashData(1, pageShowNmu);
+        loadWithDrawCashData(1, pageShowNum);
     }
 
     /**
@@ -287,9 +287,9 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
         // page advances before any response arrives. A refresh resets it, and a load that brings
         // no rows takes it back.
         page++;
-        first = (page - 1) * pageShowNmu + 1;
-        max = (page) * pageShowNmu;
-        laodWithCashData(first, max);
+        first = (page - 1) * pageShowNum + 1;
+        max = (page) * pageShowNum;
+        loadWithDrawCashData(first, max);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
     private RequestHandle rh;
     private Dialog surePayDialog; // 点击确认支付弹框
     private Dialog cancelOrderDialog; //点击取消订单弹框
-    private Dialog sureReceivceDialog; // 点击确认收货弹框
+    private Dialog sureReceiveDialog; // 点击确认收货弹框
     private String cancelDialogContent = "确定要取消订单吗？"; // 取消订单弹框内容
     private boolean isToOrderDetail = true;
     /**
@@ -91,7 +91,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
     /**
      * Page size. The first page asks for first=1, max=10.
      */
-    private int pageShowNmu = 10;
+    private int pageShowNum = 10;
     /**
      * True means the next response replaces the list; false means it is added to the end. Callers
      * set it before each load, which takes it when sent and puts it back for setOrderData when
@@ -121,7 +121,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
             @Override
             public void run() {
                 order_swipe_refresh_layout.setRefreshing(true);
-                loadOrder(1, pageShowNmu);
+                loadOrder(1, pageShowNum);
             }
         });
     }
@@ -228,12 +228,12 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
             showSurePayDialog(order.getTradeType(), order.getTradeId());
         }// 确认收货
         else if (order.getFlag() == 2) {
-            showSureReceivceDialog(order.getTradeId());
+            showSureReceiveDialog(order.getTradeId());
         }//去点赞
         else if (order.getFlag() == 3) {
             String sellerId = order.getSellerId();
             String productId = order.getProductIds();
-            isFavour(sellerId, productId, "0");
+            likeProducts(sellerId, productId, "0");
         }
     }
 
@@ -401,7 +401,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
     /**
      * 点击确认收货弹框
      */
-    private void showSureReceivceDialog(final String tradeId) {
+    private void showSureReceiveDialog(final String tradeId) {
         View dialogView = inflater.inflate(R.layout.sure_receivce_dialog, null);
         TextView sure_receivce_dialog_cancel_btn = (TextView) dialogView.findViewById(R.id.sure_receivce_dialog_cancel_btn); // 取消按钮
         TextView sure_receivce_dialog_sure_btn = (TextView) dialogView.findViewById(R.id.sure_receivce_dialog_sure_btn); // 确认按钮
@@ -410,9 +410,9 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
         sure_receivce_dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sureReceivceDialog != null && sureReceivceDialog.isShowing()) {
-                    sureReceivceDialog.dismiss();
-                    sureReceivceDialog = null;
+                if (sureReceiveDialog != null && sureReceiveDialog.isShowing()) {
+                    sureReceiveDialog.dismiss();
+                    sureReceiveDialog = null;
                 }
 
             }
@@ -423,19 +423,19 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 cancelOrder("0", tradeId); //参数1:操作类型(0:确认收货); 参数2:tradeId
-                if (sureReceivceDialog != null && sureReceivceDialog.isShowing()) {
-                    sureReceivceDialog.dismiss();
-                    sureReceivceDialog = null;
+                if (sureReceiveDialog != null && sureReceiveDialog.isShowing()) {
+                    sureReceiveDialog.dismiss();
+                    sureReceiveDialog = null;
                 }
             }
         });
-        if (sureReceivceDialog == null) {
-            sureReceivceDialog = new Dialog(this, R.style.no_frame_dialog);
+        if (sureReceiveDialog == null) {
+            sureReceiveDialog = new Dialog(this, R.style.no_frame_dialog);
         }
 
-        sureReceivceDialog.show();
-        sureReceivceDialog.setCanceledOnTouchOutside(false);
-        sureReceivceDialog.setContentView(dialogView);
+        sureReceiveDialog.show();
+        sureReceiveDialog.setCanceledOnTouchOutside(false);
+        sureReceiveDialog.setContentView(dialogView);
     }
 
 
@@ -489,7 +489,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
     /**
      * 点赞
      */
-    private void isFavour(String sellerId, String productId, String type) {
+    private void likeProducts(String sellerId, String productId, String type) {
         Map<String, Object> productMap = new HashMap<>();
         productMap.put("serviceId", "005005");
         productMap.put("sellerId", sellerId);
@@ -694,7 +694,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
         } else if (requestCode == ORDER_DETAIL_REQUEST_CODE && resultCode == 511) { //  确认收货
             if (data != null) {
                 String orderId = data.getExtras().getString("orderId");
-                showSureReceivceDialog(orderId);
+                showSureReceiveDialog(orderId);
             }
         } else if (requestCode == ORDER_DETAIL_REQUEST_CODE && resultCode == 512) {
             isRefresh = true;
@@ -717,7 +717,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
     @Override
     public void onRefresh() {
         isRefresh = true;
-        loadOrder(1, pageShowNmu);
+        loadOrder(1, pageShowNum);
     }
 
     @Override
@@ -726,8 +726,8 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
         page++;
         // Worked example: page 2 gives first = 11 and max = 20; page 3 gives first = 21 and max =
         // 30.
-        first = (page - 1) * pageShowNmu + 1;
-        max = page * pageShowNmu;
+        first = (page - 1) * pageShowNum + 1;
+        max = page * pageShowNum;
         loadOrder(first, max);
     }
 

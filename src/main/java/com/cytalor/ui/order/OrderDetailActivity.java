@@ -312,7 +312,7 @@ public class OrderDetailActivity extends BaseDialogActivity implements View.OnCl
             {
                 case R.id.order_detail_zan_tv:
                     // Likes every eligible product of this seller in one request, with type "0".
-                    isFavour(sellerId, productId, "0");
+                    likeProducts(sellerId, productId, "0");
                     break;
                 case R.id.store_title_left_img:
                     finish();
@@ -355,7 +355,7 @@ public class OrderDetailActivity extends BaseDialogActivity implements View.OnCl
      * Sends the like request. On success it reports RESULT_ZAN_CODE_SURE to the caller and closes
      * this screen.
      */
-    private void isFavour(String sellerId, String productId, String type)
+    private void likeProducts(String sellerId, String productId, String type)
     {
         Map<String, Object> productMap = new HashMap<>();
         productMap.put("serviceId", "005005");

@@ -65,7 +65,7 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 	private LayoutInflater inflater;
 	private Dialog cashDialog;
 
-	private static final int WITH_REQUEST_CODE = 345;
+	private static final int BALANCE_LOGIN_REQUEST_CODE = 345;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 		store_title_left_img.setVisibility(View.VISIBLE);
 		store_title_middle_text.setText("提现");
 
-		laodBalanceData();
+		loadBalanceData();
 
 	}
 
@@ -118,9 +118,9 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 		map.put("accountNo", accountNo);
 		map.put("accountName", accountName);
 
-		String registerUrl = RTRequestUrl.createParams(map);
+		String requestUrl = RTRequestUrl.createParams(map);
 
-		MReq.get(WithDrawCashActivity.this, registerUrl, new MReq.Callback() {
+		MReq.get(WithDrawCashActivity.this, requestUrl, new MReq.Callback() {
 
 			@Override
 			public void onSuccess(JSONObject result) {
@@ -250,18 +250,18 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// WITH_REQUEST_CODE is used only by the balance load's login redirect, so a successful
+		// BALANCE_LOGIN_REQUEST_CODE is used only by the balance load's login redirect, so a successful
 		// login here reloads the balance.
-		if (requestCode == WITH_REQUEST_CODE
+		if (requestCode == BALANCE_LOGIN_REQUEST_CODE
 				&& resultCode == RESULT_OK) {
-			laodBalanceData();
+			loadBalanceData();
 		}
 	}
 
 	/**
 	 * 加载账户余额
 	 */
-	private void laodBalanceData() {
+	private void loadBalanceData() {
 
 		Map<String, Object> productMap = new HashMap<String, Object>();
 
@@ -298,7 +298,7 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 						Intent intent = new Intent(
 								WithDrawCashActivity.this,
 								LoginActivity.class);
-						startActivityForResult(intent, WITH_REQUEST_CODE);
+						startActivityForResult(intent, BALANCE_LOGIN_REQUEST_CODE);
 					} else {
 						showShortToast("处理失败");
 					}
