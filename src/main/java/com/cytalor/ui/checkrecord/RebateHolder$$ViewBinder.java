@@ -1,7 +1,6 @@
 package com.cytalor.ui.checkrecord;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +14,9 @@ public class RebateHolder$$ViewBinder<T extends RebateHolder> implements ButterK
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rebate_record_phone_num, "field 'rebate_record_phone_num'");
-    target.rebate_record_phone_num = (TextView) finder.castView(view, R.id.rebate_record_phone_num, "field 'rebate_record_phone_num'");
+    target.rebate_record_phone_num = finder.castView(view, R.id.rebate_record_phone_num, "field 'rebate_record_phone_num'");
     view = finder.findRequiredView(source, R.id.rebate_record_money, "field 'rebate_record_money'");
-    target.rebate_record_money = (TextView) finder.castView(view, R.id.rebate_record_money, "field 'rebate_record_money'");
+    target.rebate_record_money = finder.castView(view, R.id.rebate_record_money, "field 'rebate_record_money'");
   }
 
   /**

@@ -42,6 +42,6 @@ public class RebateHolder {
 
         String amtStr = rebate.getAmt();
         double amt = Double.parseDouble(amtStr);
-        rebate_record_money.setText(df.format(amt) + "");
+        rebate_record_money.setText(df.format(amt));
     }
 }

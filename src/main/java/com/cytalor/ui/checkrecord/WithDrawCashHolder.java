@@ -50,7 +50,7 @@ public class WithDrawCashHolder {
         String amtStr = withDrawCash.getAmt();
         // Double.parseDouble throws on a null or non-numeric amount; nothing here catches it.
         double amt = Double.parseDouble(amtStr);
-        with_draw_cash_record_money.setText(""+df.format(amt));
+        with_draw_cash_record_money.setText(df.format(amt));
         // Status "2" (paid) and "0" (under review) show red, "9" (cancelled) shows grey; any other
         // status leaves the label as it was.
         if (withDrawCash.getStatus().equals("2")) {

@@ -163,8 +163,7 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
         super.onActivityResult(requestCode, resultCode, data);
         //登录成功后请求数据
         if (requestCode == WITH_DRAW_CASH_REQUEST_CODE) {
-            Activity activity = getActivity();
-            if (resultCode == activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 isRefresh = true;
                 loadWithDrawCashData(1, pageShowNum);
             }
@@ -288,7 +287,7 @@ public class WithDrawCashRecordFragment extends BaseUiFragment implements SwipeR
         // no rows takes it back.
         page++;
         first = (page - 1) * pageShowNum + 1;
-        max = (page) * pageShowNum;
+        max = page * pageShowNum;
         loadWithDrawCashData(first, max);
     }
 

@@ -1,13 +1,9 @@
 package com.cytalor.ui.order;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mirivia.cxj.R;
 
 public class OrderActivity$$ViewBinder<T extends com.cytalor.ui.order.OrderActivity> implements ButterKnife.ViewBinder<T> {
@@ -15,15 +11,15 @@ public class OrderActivity$$ViewBinder<T extends com.cytalor.ui.order.OrderActiv
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.store_title_left_img, "field 'store_title_left_img'");
-    target.store_title_left_img = (ImageView) finder.castView(view, R.id.store_title_left_img, "field 'store_title_left_img'");
+    target.store_title_left_img = finder.castView(view, R.id.store_title_left_img, "field 'store_title_left_img'");
     view = finder.findRequiredView(source, R.id.store_title_middle_text, "field 'store_title_middle_text'");
-    target.store_title_middle_text = (TextView) finder.castView(view, R.id.store_title_middle_text, "field 'store_title_middle_text'");
+    target.store_title_middle_text = finder.castView(view, R.id.store_title_middle_text, "field 'store_title_middle_text'");
     view = finder.findRequiredView(source, R.id.order_swipe_refresh_layout, "field 'order_swipe_refresh_layout'");
-    target.order_swipe_refresh_layout = (SwipeRefreshLayout) finder.castView(view, R.id.order_swipe_refresh_layout, "field 'order_swipe_refresh_layout'");
+    target.order_swipe_refresh_layout = finder.castView(view, R.id.order_swipe_refresh_layout, "field 'order_swipe_refresh_layout'");
     view = finder.findRequiredView(source, R.id.order_list_view, "field 'order_list_view'");
-    target.order_list_view = (PullToRefreshListView) finder.castView(view, R.id.order_list_view, "field 'order_list_view'");
+    target.order_list_view = finder.castView(view, R.id.order_list_view, "field 'order_list_view'");
     view = finder.findRequiredView(source, R.id.order_empty_tv, "field 'order_empty_tv'");
-    target.order_empty_tv = (TextView) finder.castView(view, R.id.order_empty_tv, "field 'order_empty_tv'");
+    target.order_empty_tv = finder.castView(view, R.id.order_empty_tv, "field 'order_empty_tv'");
   }
 
   /**

@@ -190,7 +190,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                 if (orderAdapter != null) {
                     // The pull-to-refresh list puts a header row before the adapter rows, so item
                     // click positions are one higher than adapter indexes.
-                    Order order = (Order) orderAdapter.getItem(position - 1);
+                    Order order = orderAdapter.getItem(position - 1);
                     if (order == null)
                         return;
 
@@ -315,8 +315,8 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
      */
     private void showSurePayDialog(final String payway, final String tradeId) {
         View dialogView = inflater.inflate(R.layout.pay_sure_dialog, null);
-        TextView sure_pay_dialog_cancel_btn = (TextView) dialogView.findViewById(R.id.sure_pay_dialog_cancel_btn); // 取消按钮
-        TextView sure_pay_dialog_sure_btn = (TextView) dialogView.findViewById(R.id.sure_pay_dialog_sure_btn); // 确认按钮
+        TextView sure_pay_dialog_cancel_btn = dialogView.findViewById(R.id.sure_pay_dialog_cancel_btn); // 取消按钮
+        TextView sure_pay_dialog_sure_btn = dialogView.findViewById(R.id.sure_pay_dialog_sure_btn); // 确认按钮
 
         // 取消按钮
         sure_pay_dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
@@ -360,9 +360,9 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
      */
     private void showCancelOrderDialog(final String tradeId) {
         View dialogView = inflater.inflate(R.layout.cancel_order_dialog, null);
-        TextView cancel_order_dialog_cancel_btn = (TextView) dialogView.findViewById(R.id.cancel_order_dialog_cancel_btn); // 取消按钮
-        TextView cancel_order_dialog_sure_btn = (TextView) dialogView.findViewById(R.id.cancel_order_dialog_sure_btn); // 确认按钮
-        TextView cancel_order_dialog_content_tv = (TextView) dialogView.findViewById(R.id.cancel_order_dialog_content_tv); // 退款说明文本
+        TextView cancel_order_dialog_cancel_btn = dialogView.findViewById(R.id.cancel_order_dialog_cancel_btn); // 取消按钮
+        TextView cancel_order_dialog_sure_btn = dialogView.findViewById(R.id.cancel_order_dialog_sure_btn); // 确认按钮
+        TextView cancel_order_dialog_content_tv = dialogView.findViewById(R.id.cancel_order_dialog_content_tv); // 退款说明文本
         cancel_order_dialog_content_tv.setText(cancelDialogContent);
         // 取消按钮
         cancel_order_dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
@@ -403,8 +403,8 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
      */
     private void showSureReceiveDialog(final String tradeId) {
         View dialogView = inflater.inflate(R.layout.sure_receivce_dialog, null);
-        TextView sure_receivce_dialog_cancel_btn = (TextView) dialogView.findViewById(R.id.sure_receivce_dialog_cancel_btn); // 取消按钮
-        TextView sure_receivce_dialog_sure_btn = (TextView) dialogView.findViewById(R.id.sure_receivce_dialog_sure_btn); // 确认按钮
+        TextView sure_receivce_dialog_cancel_btn = dialogView.findViewById(R.id.sure_receivce_dialog_cancel_btn); // 取消按钮
+        TextView sure_receivce_dialog_sure_btn = dialogView.findViewById(R.id.sure_receivce_dialog_sure_btn); // 确认按钮
 
         // 取消按钮
         sure_receivce_dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
@@ -506,8 +506,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                         // A successful like reloads the first page and also posts an event on the
                         // default EventBus.
                         isRefresh = true;
-                        OrderDetailActivity orderEvent = new OrderDetailActivity();
-                        EventBus.getDefault().post(orderEvent);
+                        EventBus.getDefault().post(new OrderDetailActivity());
                         refreshData();
                     } else if (ec.equals("99999")) {
                         Intent intent = new Intent(OrderActivity.this, LoginActivity.class);
@@ -553,7 +552,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                 orderAdapter.clear();
                 page = 1;
             }
-            orderList = (List<Order>) GsonUtils.fromJson(jsonArray.toString(), type);
+            orderList = GsonUtils.fromJson(jsonArray.toString(), type);
             // An empty page shows "暂无订单" when refreshing and a "没有更多数据了" toast when loading more.
             // In the more-loading case the rows already shown stay.
             if (orderList != null && orderList.size() == 0) {
@@ -602,7 +601,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                     } else if (ec.equals("99999")) {
                         if (!refresh) page--;
                         showShortToast("会话超时，请重新登录");
-                        Intent intent = new Intent(OrderActivity.this, com.login.ui.LoginActivity.class);
+                        Intent intent = new Intent(OrderActivity.this, LoginActivity.class);
                         startActivityForResult(intent, ORDER_REQUEST_CODE);
                     } else {
                         if (!refresh) page--;

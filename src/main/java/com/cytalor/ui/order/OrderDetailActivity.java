@@ -261,8 +261,8 @@ public class OrderDetailActivity extends BaseDialogActivity implements View.OnCl
             {
                 View view = inflater.inflate(R.layout.order_detail_item_content_layout, null);
                 OrderProduct orderProduct = orderProductList.get(k);
-                TextView nameView = (TextView) view.findViewById(R.id.order_detail_commodity_name);
-                TextView amountView = (TextView) view.findViewById(R.id.order_detail_commodity_amount);
+                TextView nameView = view.findViewById(R.id.order_detail_commodity_name);
+                TextView amountView = view.findViewById(R.id.order_detail_commodity_amount);
                 nameView.setText(orderProduct.getProductName());
                 amountView.setText("￥：" + df.format(orderProduct.getSinglePrice()) + " x " + orderProduct.getAmount());
                 order_detail_commdity_ll.addView(view);
@@ -377,10 +377,9 @@ public class OrderDetailActivity extends BaseDialogActivity implements View.OnCl
                     {
                         Intent intent = new Intent();
                         showShortToast("已点赞");
-                        OrderDetailActivity activity = new OrderDetailActivity();
                         // Subscribers registered for OrderDetailActivity events are notified. The
                         // posted object is a fresh instance, so only its type carries meaning.
-                        EventBus.getDefault().post(activity);
+                        EventBus.getDefault().post(new OrderDetailActivity());
                         setResult(RESULT_ZAN_CODE_SURE, intent);
                         finish();
 

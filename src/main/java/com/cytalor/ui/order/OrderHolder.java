@@ -108,8 +108,8 @@ public class OrderHolder {
             for (int k = 0; k < orderProductList.size(); k++) {
                 View view = inflater.inflate(R.layout.order_item_content_layout, null);
                 OrderProduct orderProduct = orderProductList.get(k);
-                TextView order_commodity_name = (TextView) view.findViewById(R.id.order_commodity_name);
-                TextView order_commodity_amount = (TextView) view.findViewById(R.id.order_commodity_amount);
+                TextView order_commodity_name = view.findViewById(R.id.order_commodity_name);
+                TextView order_commodity_amount = view.findViewById(R.id.order_commodity_amount);
                 order_commodity_name.setText(orderProduct.getProductName());
                 order_commodity_amount.setText("￥：" + df.format(orderProduct.getSinglePrice()) + " x " + orderProduct.getAmount());
                 order_item_content_ll.addView(view);

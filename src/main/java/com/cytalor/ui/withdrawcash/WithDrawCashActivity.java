@@ -226,9 +226,9 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 	 */
 	private void showCashDialog() {
 		View cashDialogView = inflater.inflate(R.layout.cash_sure_dialog, null);
-		TextView cash_dialog_cancel_btn = (TextView) cashDialogView
+		TextView cash_dialog_cancel_btn = cashDialogView
 				.findViewById(R.id.cash_dialog_cancel_btn);
-		TextView cash_dialog_sure_btn = (TextView) cashDialogView
+		TextView cash_dialog_sure_btn = cashDialogView
 				.findViewById(R.id.cash_dialog_sure_btn);
 
 		cash_dialog_cancel_btn.setOnClickListener(this);
@@ -291,7 +291,7 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 							with_draw_cash_balance_tv.setText(df.format(balanceDouble)+"元");
 						} else {
 							with_draw_cash_balance_tv
-									.setText("0.00"+"元");
+									.setText("0.00元");
 						}
 					} else if (ec.equals("99999")) {
 						showShortToast("会话超时，请重新登录");
