@@ -298,9 +298,9 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // State 0 shows the blocking loading dialog and state 2 hides it; other states
                 // leave it as it is.
-                if (state == 0) {
+                if (state == MReq.START) {
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }
@@ -477,9 +477,9 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
 
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
-                if (state == 0) {
+                if (state == MReq.START) {
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }
@@ -526,9 +526,9 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
 
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
-                if (state == 0) {
+                if (state == MReq.START) {
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }
@@ -622,7 +622,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // Only the end state (2) is handled here. The list uses the swipe and pull
                 // spinners instead of the loading dialog, so both are stopped whatever the result.
-                if (state == 2) {
+                if (state == MReq.FINISH) {
                     try {
                         if (order_swipe_refresh_layout != null) {
                             // Posted so that the stop runs after a start that was also posted from
@@ -690,12 +690,12 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                 }
                 showCancelOrderDialog(orderId);
             }
-        } else if (requestCode == ORDER_DETAIL_REQUEST_CODE && resultCode == 511) { //  确认收货
+        } else if (requestCode == ORDER_DETAIL_REQUEST_CODE && resultCode == OrderDetailActivity.RESULT_CODE_SURE) { //  确认收货
             if (data != null) {
                 String orderId = data.getExtras().getString("orderId");
                 showSureReceiveDialog(orderId);
             }
-        } else if (requestCode == ORDER_DETAIL_REQUEST_CODE && resultCode == 512) {
+        } else if (requestCode == ORDER_DETAIL_REQUEST_CODE && resultCode == OrderDetailActivity.RESULT_ZAN_CODE_SURE) {
             isRefresh = true;
             refreshData();  // 加载数据
         }

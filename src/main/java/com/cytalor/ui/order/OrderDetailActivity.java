@@ -408,10 +408,10 @@ public class OrderDetailActivity extends BaseDialogActivity implements View.OnCl
             {
                 // State 0 shows the loading dialog and state 2 dismisses it; other states are
                 // ignored.
-                if (state == 0)
+                if (state == MReq.START)
                 {
                     showLaodingDialog();
-                } else if (state == 2)
+                } else if (state == MReq.FINISH)
                 {
                     dismissLaodingDialog();
 

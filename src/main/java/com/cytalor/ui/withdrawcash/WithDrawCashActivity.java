@@ -165,9 +165,9 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 			public void onReqState(@MReq.ReqState int state, Object extra) {
 				// State 0 shows the loading dialog and state 2 hides it. Any other state changes
 				// nothing.
-				if (state == 0) {
+				if (state == MReq.START) {
 					showLaodingDialog();
-				} else if (state == 2) {
+				} else if (state == MReq.FINISH) {
 					dismissLaodingDialog();
 				}
 			}
@@ -317,9 +317,9 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 
 			@Override
 			public void onReqState(@MReq.ReqState int state, Object extra) {
-				if (state == 0) {
+				if (state == MReq.START) {
 					showLaodingDialog();
-				} else if (state == 2) {
+				} else if (state == MReq.FINISH) {
 					dismissLaodingDialog();
 				}
 			}
