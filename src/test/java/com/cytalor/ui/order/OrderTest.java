@@ -9,7 +9,6 @@ import static com.pelvivan.ui.ShoppingCartTest.checkout;
 import static com.pelvivan.ui.ShoppingCartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Jobs 15 and 16: my orders, opened from the profile tab, and one order's detail. */
+/** My orders, opened from the profile tab, and one order's detail. */
 public class OrderTest extends ServerTestCase {
 
     @Test
