@@ -104,7 +104,7 @@ public class ShoppingCartFragment extends BaseUiFragment implements View.OnClick
  * Posting a ShoppingCartFragment on the EventBus reloads the list and shows the total quantity on
  * the badge. Amounts 2 and 3 show "5"; an empty cart hides the badge.
  */
-public void onEventMainThread(ShoppingCartFragment status){
+public void onEventMainThread(ShoppingCartFragment event){
 		
 		setCartData();
 		count = 0;
@@ -125,7 +125,7 @@ public void onEventMainThread(ShoppingCartFragment status){
  * Posting a CXJPayActivity deletes every checked cart row, reloads the list, then broadcasts
  * EventBusCartChange. Nothing happens when the list is empty.
  */
-public void onEventMainThread(CXJPayActivity status){
+public void onEventMainThread(CXJPayActivity event){
 	
 	
 	if(cartList!=null && !cartList.isEmpty()){
@@ -161,8 +161,8 @@ public void onEventMainThread(CXJPayActivity status){
 				String amountToSend = application.cache.getAsString("amountToSend");
 				// Truncates the minimum order amount: "20.5" becomes 20 and is shown as "20元起送";
 				// 0 while the store has not loaded it.
-				int  count = amountToSend == null ? 0 : (int)Float.parseFloat(amountToSend);
-				cart_total_buy_btn.setText(count+"元起送");
+				int  minAmount = amountToSend == null ? 0 : (int)Float.parseFloat(amountToSend);
+				cart_total_buy_btn.setText(minAmount+"元起送");
 				store_title_right_text.setVisibility(View.GONE);
 				cart_total_price_tv.setText("" + df.format(0));
 				cart_empty_rl.setVisibility(View.VISIBLE);
@@ -181,11 +181,11 @@ public void onEventMainThread(CXJPayActivity status){
 					store_title_right_text.setText("删除");
 				}
 				String amountToSend = application.cache.getAsString("amountToSend");
-				int  count = amountToSend == null ? 0 : (int)Float.parseFloat(amountToSend);
+				int  minAmount = amountToSend == null ? 0 : (int)Float.parseFloat(amountToSend);
 				if(total > 0){
 					cart_total_buy_btn.setText("购买");
 				}else{
-					cart_total_buy_btn.setText(count+"元起送");
+					cart_total_buy_btn.setText(minAmount+"元起送");
 				}
 			}
 		}
@@ -206,11 +206,11 @@ public void onEventMainThread(CXJPayActivity status){
 			store_title_right_text.setText("删除");
 		}
 		String amountToSend = application.cache.getAsString("amountToSend");
-		int  count = amountToSend == null ? 0 : (int)Float.parseFloat(amountToSend);
+		int  minAmount = amountToSend == null ? 0 : (int)Float.parseFloat(amountToSend);
 		if(total > 0){
 			cart_total_buy_btn.setText("购买");
 		}else{
-			cart_total_buy_btn.setText(count+"元起送");
+			cart_total_buy_btn.setText(minAmount+"元起送");
 		}
 	}
 	

@@ -300,8 +300,8 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
                     tv_ok = (TextView) dateDialogView.findViewById(R.id.tv_ok);
                     tv_cancel = (TextView) dateDialogView.findViewById(R.id.tv_cancel);
 
-                    dp_test.setOnChangeListener(dp_onchanghelistener);
-                    tp_test.setOnChangeListener(tp_onchanghelistener);
+                    dp_test.setOnChangeListener(dp_onchangelistener);
+                    tp_test.setOnChangeListener(tp_onchangelistener);
 
                     tv_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -434,8 +434,8 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
             orderCommodity.setProductId(commodityDetail.getProductId());
             orderCommodity.setAmount(1);
             orderCommodity.setSinglePrice(commodityDetail.getSellPrice());
-            float mount = 1 * commodityDetail.getSellPrice();
-            orderCommodity.setAmt(Float.parseFloat(df.format(mount)));
+            float totalPrice = 1 * commodityDetail.getSellPrice();
+            orderCommodity.setAmt(Float.parseFloat(df.format(totalPrice)));
             orderList.add(orderCommodity);
         } else {
             DaoSession daoSession = RTApplication.daoSession;
@@ -450,8 +450,8 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
                     orderCommodity.setSinglePrice(cart.getPrice());
                     // The float product is rounded through df and parsed back, so a product such
                     // as 2.9999998 is stored as 3.0.
-                    float mount = cart.getAmount() * cart.getPrice();
-                    orderCommodity.setAmt(Float.parseFloat(df.format(mount)));
+                    float totalPrice = cart.getAmount() * cart.getPrice();
+                    orderCommodity.setAmt(Float.parseFloat(df.format(totalPrice)));
                     orderList.add(orderCommodity);
                 }
             }
@@ -674,7 +674,7 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
     }
 
     // 日期选择器 回调
-    DatePicker.OnChangeListener dp_onchanghelistener = new DatePicker.OnChangeListener() {
+    DatePicker.OnChangeListener dp_onchangelistener = new DatePicker.OnChangeListener() {
         @Override
         public void onChange(int year, int month, int day, int day_of_week) {
             // The date is kept as yyyyMMdd for the same-day check. month is used as given (the
@@ -684,7 +684,7 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
         }
     };
     // 时间选择器 回调
-    com.talranor.date.util.TimePicker.OnChangeListener tp_onchanghelistener = new com.talranor.date.util.TimePicker.OnChangeListener() {
+    com.talranor.date.util.TimePicker.OnChangeListener tp_onchangelistener = new com.talranor.date.util.TimePicker.OnChangeListener() {
         @Override
         public void onChange(int hour, int minute) {
             // Uses the same padding as when the dialog opens, so minute 5 shows as "05". Hour and
