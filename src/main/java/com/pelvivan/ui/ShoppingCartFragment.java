@@ -70,8 +70,7 @@ public class ShoppingCartFragment extends BaseUiFragment implements View.OnClick
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		View view = inflater.inflate(R.layout.fragment_shopping_cart, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_shopping_cart, container, false);
 	}
 
 	@Override
@@ -95,7 +94,7 @@ public class ShoppingCartFragment extends BaseUiFragment implements View.OnClick
 		shopping_cart_list_view.setAdapter(cartAdapter);
 		// Looked up in the host activity, not in this fragment's layout, because the count badge
 		// lives outside the fragment.
-		bottom_cart_amount_tv = (TextView) getActivity().findViewById(R.id.bottom_cart_amount_tv);
+		bottom_cart_amount_tv = getActivity().findViewById(R.id.bottom_cart_amount_tv);
 		Log.e("cartlog", "ShoppingCartFragment");
 	
 	}
@@ -141,8 +140,7 @@ public void onEventMainThread(CXJPayActivity event){
 		}
 		setCartData();
 		//  跟新购物车
-		EventBusCartChange status2 = new EventBusCartChange();
-		EventBus.getDefault().post(status2);
+		EventBus.getDefault().post(new EventBusCartChange());
 	}
 }
 
@@ -164,7 +162,7 @@ public void onEventMainThread(CXJPayActivity event){
 				int  minAmount = amountToSend == null ? 0 : (int)Float.parseFloat(amountToSend);
 				cart_total_buy_btn.setText(minAmount+"元起送");
 				store_title_right_text.setVisibility(View.GONE);
-				cart_total_price_tv.setText("" + df.format(0));
+				cart_total_price_tv.setText(df.format(0));
 				cart_empty_rl.setVisibility(View.VISIBLE);
 				store_title_left_text_01.setVisibility(View.GONE);
 				store_title_left_text_01.setText("全选");
@@ -249,8 +247,8 @@ public void onEventMainThread(CXJPayActivity event){
 		// A new content view and listeners are built on every call, even when the dialog object is
 		// reused.
 		View view = inflater.inflate(R.layout.delete_dialog, null);
-		TextView delete_dialog_cancel_btn = (TextView) view.findViewById(R.id.delete_dialog_cancel_btn);
-		TextView delete_dialog_sure_btn = (TextView) view.findViewById(R.id.delete_dialog_sure_btn);
+		TextView delete_dialog_cancel_btn = view.findViewById(R.id.delete_dialog_cancel_btn);
+		TextView delete_dialog_sure_btn = view.findViewById(R.id.delete_dialog_sure_btn);
 		delete_dialog_cancel_btn.setOnClickListener(this);
 		delete_dialog_sure_btn.setOnClickListener(this);
 
@@ -350,8 +348,7 @@ public void onEventMainThread(CXJPayActivity event){
 			}
 			
 			//  跟新购物车
-			EventBusCartChange status2 = new EventBusCartChange();
-			EventBus.getDefault().post(status2);
+			EventBus.getDefault().post(new EventBusCartChange());
 			break;
 			
 		case R.id.cart_total_buy_btn: // 购买

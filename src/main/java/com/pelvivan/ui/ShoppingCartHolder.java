@@ -164,8 +164,7 @@ public class ShoppingCartHolder {
 
 		}
 		// Posted even when nothing matched or the store was empty.
-		EventBusCartChange delete = new EventBusCartChange();
-		EventBus.getDefault().post(delete);
+		EventBus.getDefault().post(new EventBusCartChange());
 
 	}
 

@@ -184,7 +184,7 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
         Intent intent = getIntent();
         if (intent.hasExtra("amt")) {
             amtFloat = intent.getExtras().getFloat("amt");
-            amt = String.valueOf(df.format(amtFloat));
+            amt = df.format(amtFloat);
         }
         if (intent.hasExtra("commodityDetail")) {
             commodityDetail = (CommodityDetail) intent.getExtras().getSerializable("commodityDetail");
@@ -295,10 +295,10 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
                     // Minutes are padded to two digits but hours are not, so 9:05 gives "9点05分".
                     // Parsing still works because the 点 literal ends the hour field.
                     selectTime = currentHour + "点" + (currentMinute < 10 ? "0" + currentMinute : currentMinute) + "分";
-                    dp_test = (DatePicker) dateDialogView.findViewById(R.id.dp_test);
-                    tp_test = (TimePicker) dateDialogView.findViewById(R.id.tp_test);
-                    tv_ok = (TextView) dateDialogView.findViewById(R.id.tv_ok);
-                    tv_cancel = (TextView) dateDialogView.findViewById(R.id.tv_cancel);
+                    dp_test = dateDialogView.findViewById(R.id.dp_test);
+                    tp_test = dateDialogView.findViewById(R.id.tp_test);
+                    tv_ok = dateDialogView.findViewById(R.id.tv_ok);
+                    tv_cancel = dateDialogView.findViewById(R.id.tv_cancel);
 
                     dp_test.setOnChangeListener(dp_onchangelistener);
                     tp_test.setOnChangeListener(tp_onchangelistener);
@@ -684,7 +684,7 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
         }
     };
     // 时间选择器 回调
-    com.talranor.date.util.TimePicker.OnChangeListener tp_onchangelistener = new com.talranor.date.util.TimePicker.OnChangeListener() {
+    TimePicker.OnChangeListener tp_onchangelistener = new TimePicker.OnChangeListener() {
         @Override
         public void onChange(int hour, int minute) {
             // Uses the same padding as when the dialog opens, so minute 5 shows as "05". Hour and

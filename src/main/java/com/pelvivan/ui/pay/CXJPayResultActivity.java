@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
 import java.text.DecimalFormat;
 
 public class CXJPayResultActivity extends BaseDialogActivity implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	@Bind(R.id.store_title_left_img)
 	ImageView store_title_left_img;
