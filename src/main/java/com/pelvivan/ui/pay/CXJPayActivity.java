@@ -108,7 +108,7 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
      * Sent as "payway" in getCharge. It always holds one of the three CHANNEL_ constants: the one
      * whose icon shows as selected.
      */
-    private String channel = "alipay"; // 支付通道
+    private String channel = CHANNEL_ALIPAY; // 支付通道
     private static final String CHANNEL_WECHAT = "wx";
     private static final String CHANNEL_ALIPAY = "alipay";
     private static final String CHANNEL_OFFLINE = "offline";
@@ -509,9 +509,9 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // Only states 0 and 2 are acted on: 0 shows the loading dialog and 2 hides it.
-                if (state == 0) {
+                if (state == MReq.START) {
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }
@@ -607,9 +607,9 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
 
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
-                if (state == 0) {
+                if (state == MReq.START) {
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }
