@@ -19,7 +19,6 @@ import com.rt.ui.AccessActivity;
 import com.rt.ui.MainActivity;
 import com.store.model.Commodity;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Job 12: the cart tab, filled from the store list's + button. */
+/** The cart tab, filled from the store list's + button. */
 public class ShoppingCartTest extends ServerTestCase {
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Jobs 13 and 14: the pay screen and the pay result. */
+/** The pay screen and the pay result. */
 public class PayTest extends ServerTestCase {
 
     @Test
