@@ -78,7 +78,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
     private RequestHandle rh;
     private Dialog surePayDialog; // 点击确认支付弹框
     private Dialog cancelOrderDialog; //点击取消订单弹框
-    private Dialog sureReceivceDialog; // 点击确认收货弹框
+    private Dialog sureReceiveDialog; // 点击确认收货弹框
     private String cancelDialogContent = "确定要取消订单吗？"; // 取消订单弹框内容
     private boolean isToOrderDetail = true;
     /**
@@ -91,7 +91,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
     /**
      * Page size. The first page asks for first=1, max=10.
      */
-    private int pageShowNmu = 10;
+    private int pageShowNum = 10;
     /**
      * True means the next response replaces the list; false means it is added to the end. Callers
      * set it before each load, which takes it when sent and puts it back for setOrderData when
@@ -121,7 +121,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
             @Override
             public void run() {
                 order_swipe_refresh_layout.setRefreshing(true);
-                loadOrder(1, pageShowNmu);
+                loadOrder(1, pageShowNum);
             }
         });
     }
@@ -190,7 +190,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                 if (orderAdapter != null) {
                     // The pull-to-refresh list puts a header row before the adapter rows, so item
                     // click positions are one higher than adapter indexes.
-                    Order order = (Order) orderAdapter.getItem(position - 1);
+                    Order order = orderAdapter.getItem(position - 1);
                     if (order == null)
                         return;
 
@@ -228,12 +228,12 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
             showSurePayDialog(order.getTradeType(), order.getTradeId());
         }// 确认收货
         else if (order.getFlag() == 2) {
-            showSureReceivceDialog(order.getTradeId());
+            showSureReceiveDialog(order.getTradeId());
         }//去点赞
         else if (order.getFlag() == 3) {
             String sellerId = order.getSellerId();
             String productId = order.getProductIds();
-            isFavour(sellerId, productId, "0");
+            likeProducts(sellerId, productId, "0");
         }
     }
 
@@ -298,9 +298,9 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // State 0 shows the blocking loading dialog and state 2 hides it; other states
                 // leave it as it is.
-                if (state == 0) {
+                if (state == MReq.START) {
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }
@@ -315,8 +315,8 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
      */
     private void showSurePayDialog(final String payway, final String tradeId) {
         View dialogView = inflater.inflate(R.layout.pay_sure_dialog, null);
-        TextView sure_pay_dialog_cancel_btn = (TextView) dialogView.findViewById(R.id.sure_pay_dialog_cancel_btn); // 取消按钮
-        TextView sure_pay_dialog_sure_btn = (TextView) dialogView.findViewById(R.id.sure_pay_dialog_sure_btn); // 确认按钮
+        TextView sure_pay_dialog_cancel_btn = dialogView.findViewById(R.id.sure_pay_dialog_cancel_btn); // 取消按钮
+        TextView sure_pay_dialog_sure_btn = dialogView.findViewById(R.id.sure_pay_dialog_sure_btn); // 确认按钮
 
         // 取消按钮
         sure_pay_dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
@@ -360,9 +360,9 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
      */
     private void showCancelOrderDialog(final String tradeId) {
         View dialogView = inflater.inflate(R.layout.cancel_order_dialog, null);
-        TextView cancel_order_dialog_cancel_btn = (TextView) dialogView.findViewById(R.id.cancel_order_dialog_cancel_btn); // 取消按钮
-        TextView cancel_order_dialog_sure_btn = (TextView) dialogView.findViewById(R.id.cancel_order_dialog_sure_btn); // 确认按钮
-        TextView cancel_order_dialog_content_tv = (TextView) dialogView.findViewById(R.id.cancel_order_dialog_content_tv); // 退款说明文本
+        TextView cancel_order_dialog_cancel_btn = dialogView.findViewById(R.id.cancel_order_dialog_cancel_btn); // 取消按钮
+        TextView cancel_order_dialog_sure_btn = dialogView.findViewById(R.id.cancel_order_dialog_sure_btn); // 确认按钮
+        TextView cancel_order_dialog_content_tv = dialogView.findViewById(R.id.cancel_order_dialog_content_tv); // 退款说明文本
         cancel_order_dialog_content_tv.setText(cancelDialogContent);
         // 取消按钮
         cancel_order_dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
@@ -401,18 +401,18 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
     /**
      * 点击确认收货弹框
      */
-    private void showSureReceivceDialog(final String tradeId) {
+    private void showSureReceiveDialog(final String tradeId) {
         View dialogView = inflater.inflate(R.layout.sure_receivce_dialog, null);
-        TextView sure_receivce_dialog_cancel_btn = (TextView) dialogView.findViewById(R.id.sure_receivce_dialog_cancel_btn); // 取消按钮
-        TextView sure_receivce_dialog_sure_btn = (TextView) dialogView.findViewById(R.id.sure_receivce_dialog_sure_btn); // 确认按钮
+        TextView sure_receivce_dialog_cancel_btn = dialogView.findViewById(R.id.sure_receivce_dialog_cancel_btn); // 取消按钮
+        TextView sure_receivce_dialog_sure_btn = dialogView.findViewById(R.id.sure_receivce_dialog_sure_btn); // 确认按钮
 
         // 取消按钮
         sure_receivce_dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sureReceivceDialog != null && sureReceivceDialog.isShowing()) {
-                    sureReceivceDialog.dismiss();
-                    sureReceivceDialog = null;
+                if (sureReceiveDialog != null && sureReceiveDialog.isShowing()) {
+                    sureReceiveDialog.dismiss();
+                    sureReceiveDialog = null;
                 }
 
             }
@@ -423,19 +423,19 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 cancelOrder("0", tradeId); //参数1:操作类型(0:确认收货); 参数2:tradeId
-                if (sureReceivceDialog != null && sureReceivceDialog.isShowing()) {
-                    sureReceivceDialog.dismiss();
-                    sureReceivceDialog = null;
+                if (sureReceiveDialog != null && sureReceiveDialog.isShowing()) {
+                    sureReceiveDialog.dismiss();
+                    sureReceiveDialog = null;
                 }
             }
         });
-        if (sureReceivceDialog == null) {
-            sureReceivceDialog = new Dialog(this, R.style.no_frame_dialog);
+        if (sureReceiveDialog == null) {
+            sureReceiveDialog = new Dialog(this, R.style.no_frame_dialog);
         }
 
-        sureReceivceDialog.show();
-        sureReceivceDialog.setCanceledOnTouchOutside(false);
-        sureReceivceDialog.setContentView(dialogView);
+        sureReceiveDialog.show();
+        sureReceiveDialog.setCanceledOnTouchOutside(false);
+        sureReceiveDialog.setContentView(dialogView);
     }
 
 
@@ -477,9 +477,9 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
 
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
-                if (state == 0) {
+                if (state == MReq.START) {
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }
@@ -489,7 +489,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
     /**
      * 点赞
      */
-    private void isFavour(String sellerId, String productId, String type) {
+    private void likeProducts(String sellerId, String productId, String type) {
         Map<String, Object> productMap = new HashMap<>();
         productMap.put("serviceId", "005005");
         productMap.put("sellerId", sellerId);
@@ -506,8 +506,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                         // A successful like reloads the first page and also posts an event on the
                         // default EventBus.
                         isRefresh = true;
-                        OrderDetailActivity orderEvent = new OrderDetailActivity();
-                        EventBus.getDefault().post(orderEvent);
+                        EventBus.getDefault().post(new OrderDetailActivity());
                         refreshData();
                     } else if (ec.equals("99999")) {
                         Intent intent = new Intent(OrderActivity.this, LoginActivity.class);
@@ -527,9 +526,9 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
 
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
-                if (state == 0) {
+                if (state == MReq.START) {
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }
@@ -553,7 +552,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                 orderAdapter.clear();
                 page = 1;
             }
-            orderList = (List<Order>) GsonUtils.fromJson(jsonArray.toString(), type);
+            orderList = GsonUtils.fromJson(jsonArray.toString(), type);
             // An empty page shows "暂无订单" when refreshing and a "没有更多数据了" toast when loading more.
             // In the more-loading case the rows already shown stay.
             if (orderList != null && orderList.size() == 0) {
@@ -602,7 +601,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                     } else if (ec.equals("99999")) {
                         if (!refresh) page--;
                         showShortToast("会话超时，请重新登录");
-                        Intent intent = new Intent(OrderActivity.this, com.login.ui.LoginActivity.class);
+                        Intent intent = new Intent(OrderActivity.this, LoginActivity.class);
                         startActivityForResult(intent, ORDER_REQUEST_CODE);
                     } else {
                         if (!refresh) page--;
@@ -623,7 +622,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // Only the end state (2) is handled here. The list uses the swipe and pull
                 // spinners instead of the loading dialog, so both are stopped whatever the result.
-                if (state == 2) {
+                if (state == MReq.FINISH) {
                     try {
                         if (order_swipe_refresh_layout != null) {
                             // Posted so that the stop runs after a start that was also posted from
@@ -691,12 +690,12 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
                 }
                 showCancelOrderDialog(orderId);
             }
-        } else if (requestCode == ORDER_DETAIL_REQUEST_CODE && resultCode == 511) { //  确认收货
+        } else if (requestCode == ORDER_DETAIL_REQUEST_CODE && resultCode == OrderDetailActivity.RESULT_CODE_SURE) { //  确认收货
             if (data != null) {
                 String orderId = data.getExtras().getString("orderId");
-                showSureReceivceDialog(orderId);
+                showSureReceiveDialog(orderId);
             }
-        } else if (requestCode == ORDER_DETAIL_REQUEST_CODE && resultCode == 512) {
+        } else if (requestCode == ORDER_DETAIL_REQUEST_CODE && resultCode == OrderDetailActivity.RESULT_ZAN_CODE_SURE) {
             isRefresh = true;
             refreshData();  // 加载数据
         }
@@ -717,7 +716,7 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
     @Override
     public void onRefresh() {
         isRefresh = true;
-        loadOrder(1, pageShowNmu);
+        loadOrder(1, pageShowNum);
     }
 
     @Override
@@ -726,8 +725,8 @@ public class OrderActivity extends BaseDialogActivity implements View.OnClickLis
         page++;
         // Worked example: page 2 gives first = 11 and max = 20; page 3 gives first = 21 and max =
         // 30.
-        first = (page - 1) * pageShowNmu + 1;
-        max = page * pageShowNmu;
+        first = (page - 1) * pageShowNum + 1;
+        max = page * pageShowNum;
         loadOrder(first, max);
     }
 

@@ -261,8 +261,8 @@ public class OrderDetailActivity extends BaseDialogActivity implements View.OnCl
             {
                 View view = inflater.inflate(R.layout.order_detail_item_content_layout, null);
                 OrderProduct orderProduct = orderProductList.get(k);
-                TextView nameView = (TextView) view.findViewById(R.id.order_detail_commodity_name);
-                TextView amountView = (TextView) view.findViewById(R.id.order_detail_commodity_amount);
+                TextView nameView = view.findViewById(R.id.order_detail_commodity_name);
+                TextView amountView = view.findViewById(R.id.order_detail_commodity_amount);
                 nameView.setText(orderProduct.getProductName());
                 amountView.setText("￥：" + df.format(orderProduct.getSinglePrice()) + " x " + orderProduct.getAmount());
                 order_detail_commdity_ll.addView(view);
@@ -312,7 +312,7 @@ public class OrderDetailActivity extends BaseDialogActivity implements View.OnCl
             {
                 case R.id.order_detail_zan_tv:
                     // Likes every eligible product of this seller in one request, with type "0".
-                    isFavour(sellerId, productId, "0");
+                    likeProducts(sellerId, productId, "0");
                     break;
                 case R.id.store_title_left_img:
                     finish();
@@ -355,7 +355,7 @@ public class OrderDetailActivity extends BaseDialogActivity implements View.OnCl
      * Sends the like request. On success it reports RESULT_ZAN_CODE_SURE to the caller and closes
      * this screen.
      */
-    private void isFavour(String sellerId, String productId, String type)
+    private void likeProducts(String sellerId, String productId, String type)
     {
         Map<String, Object> productMap = new HashMap<>();
         productMap.put("serviceId", "005005");
@@ -377,10 +377,9 @@ public class OrderDetailActivity extends BaseDialogActivity implements View.OnCl
                     {
                         Intent intent = new Intent();
                         showShortToast("已点赞");
-                        OrderDetailActivity activity = new OrderDetailActivity();
                         // Subscribers registered for OrderDetailActivity events are notified. The
                         // posted object is a fresh instance, so only its type carries meaning.
-                        EventBus.getDefault().post(activity);
+                        EventBus.getDefault().post(new OrderDetailActivity());
                         setResult(RESULT_ZAN_CODE_SURE, intent);
                         finish();
 
@@ -409,10 +408,10 @@ public class OrderDetailActivity extends BaseDialogActivity implements View.OnCl
             {
                 // State 0 shows the loading dialog and state 2 dismisses it; other states are
                 // ignored.
-                if (state == 0)
+                if (state == MReq.START)
                 {
                     showLaodingDialog();
-                } else if (state == 2)
+                } else if (state == MReq.FINISH)
                 {
                     dismissLaodingDialog();
 

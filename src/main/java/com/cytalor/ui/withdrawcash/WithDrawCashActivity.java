@@ -65,7 +65,7 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 	private LayoutInflater inflater;
 	private Dialog cashDialog;
 
-	private static final int WITH_REQUEST_CODE = 345;
+	private static final int BALANCE_LOGIN_REQUEST_CODE = 345;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 		store_title_left_img.setVisibility(View.VISIBLE);
 		store_title_middle_text.setText("提现");
 
-		laodBalanceData();
+		loadBalanceData();
 
 	}
 
@@ -118,9 +118,9 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 		map.put("accountNo", accountNo);
 		map.put("accountName", accountName);
 
-		String registerUrl = RTRequestUrl.createParams(map);
+		String requestUrl = RTRequestUrl.createParams(map);
 
-		MReq.get(WithDrawCashActivity.this, registerUrl, new MReq.Callback() {
+		MReq.get(WithDrawCashActivity.this, requestUrl, new MReq.Callback() {
 
 			@Override
 			public void onSuccess(JSONObject result) {
@@ -165,9 +165,9 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 			public void onReqState(@MReq.ReqState int state, Object extra) {
 				// State 0 shows the loading dialog and state 2 hides it. Any other state changes
 				// nothing.
-				if (state == 0) {
+				if (state == MReq.START) {
 					showLaodingDialog();
-				} else if (state == 2) {
+				} else if (state == MReq.FINISH) {
 					dismissLaodingDialog();
 				}
 			}
@@ -226,9 +226,9 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 	 */
 	private void showCashDialog() {
 		View cashDialogView = inflater.inflate(R.layout.cash_sure_dialog, null);
-		TextView cash_dialog_cancel_btn = (TextView) cashDialogView
+		TextView cash_dialog_cancel_btn = cashDialogView
 				.findViewById(R.id.cash_dialog_cancel_btn);
-		TextView cash_dialog_sure_btn = (TextView) cashDialogView
+		TextView cash_dialog_sure_btn = cashDialogView
 				.findViewById(R.id.cash_dialog_sure_btn);
 
 		cash_dialog_cancel_btn.setOnClickListener(this);
@@ -250,18 +250,18 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// WITH_REQUEST_CODE is used only by the balance load's login redirect, so a successful
+		// BALANCE_LOGIN_REQUEST_CODE is used only by the balance load's login redirect, so a successful
 		// login here reloads the balance.
-		if (requestCode == WITH_REQUEST_CODE
+		if (requestCode == BALANCE_LOGIN_REQUEST_CODE
 				&& resultCode == RESULT_OK) {
-			laodBalanceData();
+			loadBalanceData();
 		}
 	}
 
 	/**
 	 * 加载账户余额
 	 */
-	private void laodBalanceData() {
+	private void loadBalanceData() {
 
 		Map<String, Object> productMap = new HashMap<String, Object>();
 
@@ -291,14 +291,14 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 							with_draw_cash_balance_tv.setText(df.format(balanceDouble)+"元");
 						} else {
 							with_draw_cash_balance_tv
-									.setText("0.00"+"元");
+									.setText("0.00元");
 						}
 					} else if (ec.equals("99999")) {
 						showShortToast("会话超时，请重新登录");
 						Intent intent = new Intent(
 								WithDrawCashActivity.this,
 								LoginActivity.class);
-						startActivityForResult(intent, WITH_REQUEST_CODE);
+						startActivityForResult(intent, BALANCE_LOGIN_REQUEST_CODE);
 					} else {
 						showShortToast("处理失败");
 					}
@@ -317,9 +317,9 @@ public class WithDrawCashActivity extends BaseDialogActivity implements
 
 			@Override
 			public void onReqState(@MReq.ReqState int state, Object extra) {
-				if (state == 0) {
+				if (state == MReq.START) {
 					showLaodingDialog();
-				} else if (state == 2) {
+				} else if (state == MReq.FINISH) {
 					dismissLaodingDialog();
 				}
 			}

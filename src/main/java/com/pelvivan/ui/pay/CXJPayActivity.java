@@ -108,7 +108,7 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
      * Sent as "payway" in getCharge. It always holds one of the three CHANNEL_ constants: the one
      * whose icon shows as selected.
      */
-    private String channel = "alipay"; // 支付通道
+    private String channel = CHANNEL_ALIPAY; // 支付通道
     private static final String CHANNEL_WECHAT = "wx";
     private static final String CHANNEL_ALIPAY = "alipay";
     private static final String CHANNEL_OFFLINE = "offline";
@@ -184,7 +184,7 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
         Intent intent = getIntent();
         if (intent.hasExtra("amt")) {
             amtFloat = intent.getExtras().getFloat("amt");
-            amt = String.valueOf(df.format(amtFloat));
+            amt = df.format(amtFloat);
         }
         if (intent.hasExtra("commodityDetail")) {
             commodityDetail = (CommodityDetail) intent.getExtras().getSerializable("commodityDetail");
@@ -295,13 +295,13 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
                     // Minutes are padded to two digits but hours are not, so 9:05 gives "9点05分".
                     // Parsing still works because the 点 literal ends the hour field.
                     selectTime = currentHour + "点" + (currentMinute < 10 ? "0" + currentMinute : currentMinute) + "分";
-                    dp_test = (DatePicker) dateDialogView.findViewById(R.id.dp_test);
-                    tp_test = (TimePicker) dateDialogView.findViewById(R.id.tp_test);
-                    tv_ok = (TextView) dateDialogView.findViewById(R.id.tv_ok);
-                    tv_cancel = (TextView) dateDialogView.findViewById(R.id.tv_cancel);
+                    dp_test = dateDialogView.findViewById(R.id.dp_test);
+                    tp_test = dateDialogView.findViewById(R.id.tp_test);
+                    tv_ok = dateDialogView.findViewById(R.id.tv_ok);
+                    tv_cancel = dateDialogView.findViewById(R.id.tv_cancel);
 
-                    dp_test.setOnChangeListener(dp_onchanghelistener);
-                    tp_test.setOnChangeListener(tp_onchanghelistener);
+                    dp_test.setOnChangeListener(dp_onchangelistener);
+                    tp_test.setOnChangeListener(tp_onchangelistener);
 
                     tv_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -434,8 +434,8 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
             orderCommodity.setProductId(commodityDetail.getProductId());
             orderCommodity.setAmount(1);
             orderCommodity.setSinglePrice(commodityDetail.getSellPrice());
-            float mount = 1 * commodityDetail.getSellPrice();
-            orderCommodity.setAmt(Float.parseFloat(df.format(mount)));
+            float totalPrice = 1 * commodityDetail.getSellPrice();
+            orderCommodity.setAmt(Float.parseFloat(df.format(totalPrice)));
             orderList.add(orderCommodity);
         } else {
             DaoSession daoSession = RTApplication.daoSession;
@@ -450,8 +450,8 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
                     orderCommodity.setSinglePrice(cart.getPrice());
                     // The float product is rounded through df and parsed back, so a product such
                     // as 2.9999998 is stored as 3.0.
-                    float mount = cart.getAmount() * cart.getPrice();
-                    orderCommodity.setAmt(Float.parseFloat(df.format(mount)));
+                    float totalPrice = cart.getAmount() * cart.getPrice();
+                    orderCommodity.setAmt(Float.parseFloat(df.format(totalPrice)));
                     orderList.add(orderCommodity);
                 }
             }
@@ -509,9 +509,9 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // Only states 0 and 2 are acted on: 0 shows the loading dialog and 2 hides it.
-                if (state == 0) {
+                if (state == MReq.START) {
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }
@@ -607,9 +607,9 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
 
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
-                if (state == 0) {
+                if (state == MReq.START) {
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }
@@ -674,7 +674,7 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
     }
 
     // 日期选择器 回调
-    DatePicker.OnChangeListener dp_onchanghelistener = new DatePicker.OnChangeListener() {
+    DatePicker.OnChangeListener dp_onchangelistener = new DatePicker.OnChangeListener() {
         @Override
         public void onChange(int year, int month, int day, int day_of_week) {
             // The date is kept as yyyyMMdd for the same-day check. month is used as given (the
@@ -684,7 +684,7 @@ public class CXJPayActivity extends BaseDialogActivity implements View.OnClickLi
         }
     };
     // 时间选择器 回调
-    com.talranor.date.util.TimePicker.OnChangeListener tp_onchanghelistener = new com.talranor.date.util.TimePicker.OnChangeListener() {
+    TimePicker.OnChangeListener tp_onchangelistener = new TimePicker.OnChangeListener() {
         @Override
         public void onChange(int hour, int minute) {
             // Uses the same padding as when the dialog opens, so minute 5 shows as "05". Hour and
