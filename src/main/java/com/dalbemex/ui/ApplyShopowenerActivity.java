@@ -177,9 +177,9 @@ public class ApplyShopowenerActivity extends BaseDialogActivity implements View.
 			public void onReqState(@MReq.ReqState int state, Object extra) {
 				// Only states 0 and 2 change the loading dialog. Any other state leaves it as it
 				// is.
-				if(state == 0){
+				if(state == MReq.START){
 					showLaodingDialog();
-				}else if(state == 2){
+				}else if(state == MReq.FINISH){
 					dismissLaodingDialog();
 				}
 			}

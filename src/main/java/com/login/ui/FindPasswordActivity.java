@@ -185,10 +185,10 @@ public class FindPasswordActivity extends BaseDialogActivity implements View.OnC
 
                     @Override
                     public void onReqState(@MReq.ReqState int state, Object extra) {
-                        if(state == 0){
+                        if(state == MReq.START){
                             resendCountdownTask();
                             showLaodingDialog();
-                        }else if(state == 2){
+                        }else if(state == MReq.FINISH){
                             dismissLaodingDialog();
                         }
                     }
@@ -241,9 +241,9 @@ public class FindPasswordActivity extends BaseDialogActivity implements View.OnC
 
                 @Override
                 public void onReqState(@MReq.ReqState int state, Object extra) {
-                    if(state == 0){
+                    if(state == MReq.START){
                         showLaodingDialog();
-                    }else if(state == 2){
+                    }else if(state == MReq.FINISH){
                         dismissLaodingDialog();
                     }
                 }

@@ -152,9 +152,9 @@ public class LoginActivity extends BaseDialogActivity implements View.OnClickLis
 
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
-                if (state == 0) {
+                if (state == MReq.START) {
                     showLaodingDialog();
-                } else if (state == 2) {
+                } else if (state == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }

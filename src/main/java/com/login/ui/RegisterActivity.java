@@ -133,9 +133,9 @@ public class RegisterActivity extends BaseDialogActivity implements View.OnClick
 
                         @Override
                         public void onReqState(@MReq.ReqState int state, Object extra) {
-                            if (state == 0) {
+                            if (state == MReq.START) {
                                 showLaodingDialog();
-                            } else if (state == 2) {
+                            } else if (state == MReq.FINISH) {
                                 dismissLaodingDialog();
                             }
                         }
@@ -262,10 +262,10 @@ public class RegisterActivity extends BaseDialogActivity implements View.OnClick
 
                         @Override
                         public void onReqState(@MReq.ReqState int state, Object extra) {
-                            if (state == 0) {
+                            if (state == MReq.START) {
                                 resendCountdownTask();
                                 showLaodingDialog();
-                            } else if (state == 2) {
+                            } else if (state == MReq.FINISH) {
                                 dismissLaodingDialog();
                             }
                         }
@@ -346,9 +346,9 @@ public class RegisterActivity extends BaseDialogActivity implements View.OnClick
 
                     @Override
                     public void onReqState(@MReq.ReqState int state, Object extra) {
-                        if (state == 0) {
+                        if (state == MReq.START) {
                             showLaodingDialog();
-                        } else if (state == 2) {
+                        } else if (state == MReq.FINISH) {
                             dismissLaodingDialog();
                         }
                     }

@@ -403,7 +403,7 @@ public class ChoiceCityActivity extends BaseUiActivity implements View.OnClickLi
 
             @Override
             public void onReqState(@MReq.ReqState int state, Object extra) {
-                if (state == 2) {
+                if (state == MReq.FINISH) {
                     stopRefreshNote();
                 }
             }

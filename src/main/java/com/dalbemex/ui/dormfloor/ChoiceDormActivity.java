@@ -254,9 +254,9 @@ public class ChoiceDormActivity extends BaseDialogActivity implements View.OnCli
 
             @Override
             public void onReqState(@MReq.ReqState int reqstate, Object object) {
-                if (reqstate == 0) {
+                if (reqstate == MReq.START) {
                     showLaodingDialog();
-                } else if (reqstate == 2) {
+                } else if (reqstate == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }
@@ -296,9 +296,9 @@ public class ChoiceDormActivity extends BaseDialogActivity implements View.OnCli
 
             @Override
             public void onReqState(@MReq.ReqState int reqstate, Object object) {
-                if (reqstate == 0) {
+                if (reqstate == MReq.START) {
                     showLaodingDialog();
-                } else if (reqstate == 2) {
+                } else if (reqstate == MReq.FINISH) {
                     dismissLaodingDialog();
                 }
             }

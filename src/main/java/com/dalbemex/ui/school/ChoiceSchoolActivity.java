@@ -255,7 +255,7 @@ public class ChoiceSchoolActivity extends BaseUiActivity implements
             public void onReqState(@MReq.ReqState int state, Object extra) {
                 // Only state 2 stops the spinner here. onFailure in this callback shows a toast
                 // and leaves the spinner running.
-                if (state == 2) {
+                if (state == MReq.FINISH) {
                     stopRefreshNote();
                 }
             }
