@@ -23,8 +23,8 @@ public class LightProgressDialog {
     public static Dialog create(Context context, CharSequence message) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null);
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.ProgressBar);
-        TextView tvMsg = (TextView) view.findViewById(R.id.message);
+        ProgressBar progressBar = view.findViewById(R.id.ProgressBar);
+        TextView tvMsg = view.findViewById(R.id.message);
         tvMsg.setText(message);
 
         final TypedArray typedArray;

@@ -321,9 +321,9 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
 
         View headerView = inflater.inflate(R.layout.store_header, null);
 
-        viewPager = (ViewPager) headerView.findViewById(R.id.store_header_view_pager);
+        viewPager = headerView.findViewById(R.id.store_header_view_pager);
 
-        store_view_pager_flag = (LinearLayout) headerView.findViewById(R.id.store_view_pager_flag);
+        store_view_pager_flag = headerView.findViewById(R.id.store_view_pager_flag);
 
         listView.getRefreshableView().addHeaderView(headerView);
 
@@ -1213,12 +1213,12 @@ public class CategoryFragment extends BaseUiFragment implements SwipeRefreshLayo
      */
     private void showNoticeDialog(JSONObject jsonObject) {
         View dialogView = inflater.inflate(R.layout.dialog_store_notice, null);
-        TextView pack_up_notice = (TextView) dialogView.findViewById(R.id.pack_up_notice);
-        TextView notice_store_name = (TextView) dialogView.findViewById(R.id.notice_store_name);
-        TextView notice_commodity_amount = (TextView) dialogView.findViewById(R.id.notice_commodity_amount);
-        TextView notice_content = (TextView) dialogView.findViewById(R.id.notice_content);
-        TextView notice_delivery_price = (TextView) dialogView.findViewById(R.id.notice_delivery_price);
-        TextView notice_contact = (TextView) dialogView.findViewById(R.id.notice_contact);
+        TextView pack_up_notice = dialogView.findViewById(R.id.pack_up_notice);
+        TextView notice_store_name = dialogView.findViewById(R.id.notice_store_name);
+        TextView notice_commodity_amount = dialogView.findViewById(R.id.notice_commodity_amount);
+        TextView notice_content = dialogView.findViewById(R.id.notice_content);
+        TextView notice_delivery_price = dialogView.findViewById(R.id.notice_delivery_price);
+        TextView notice_contact = dialogView.findViewById(R.id.notice_contact);
 
         if (jsonObject != null) {
             StoreInfo storeInfo = GsonUtils.fromJson(jsonObject.toString(), StoreInfo.class);

@@ -1,9 +1,6 @@
 package com.cytalor.ui.setting;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,18 +9,18 @@ import com.mirivia.cxj.R;
 public class ModificationPasswordActivity$$ViewBinder<T extends ModificationPasswordActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.store_title_left_img, "field 'store_title_left_img'");
-    target.store_title_left_img = (ImageView) finder.castView(view, R.id.store_title_left_img, "field 'store_title_left_img'");
-    view = (View) finder.findRequiredView(source, R.id.store_title_middle_text, "field 'store_title_middle_text'");
-    target.store_title_middle_text = (TextView) finder.castView(view, R.id.store_title_middle_text, "field 'store_title_middle_text'");
-    view = (View) finder.findRequiredView(source, R.id.modification_password_new_password_again, "field 'modification_password_new_password_again'");
-    target.modification_password_new_password_again = (EditText) finder.castView(view, R.id.modification_password_new_password_again, "field 'modification_password_new_password_again'");
-    view = (View) finder.findRequiredView(source, R.id.modification_password_old_password, "field 'modification_password_old_password'");
-    target.modification_password_old_password = (EditText) finder.castView(view, R.id.modification_password_old_password, "field 'modification_password_old_password'");
-    view = (View) finder.findRequiredView(source, R.id.modification_password_new_password, "field 'modification_password_new_password'");
-    target.modification_password_new_password = (EditText) finder.castView(view, R.id.modification_password_new_password, "field 'modification_password_new_password'");
-    view = (View) finder.findRequiredView(source, R.id.modification_password_sure_btn, "field 'modification_password_sure_btn'");
-    target.modification_password_sure_btn = (TextView) finder.castView(view, R.id.modification_password_sure_btn, "field 'modification_password_sure_btn'");
+    view = finder.findRequiredView(source, R.id.store_title_left_img, "field 'store_title_left_img'");
+    target.store_title_left_img = finder.castView(view, R.id.store_title_left_img, "field 'store_title_left_img'");
+    view = finder.findRequiredView(source, R.id.store_title_middle_text, "field 'store_title_middle_text'");
+    target.store_title_middle_text = finder.castView(view, R.id.store_title_middle_text, "field 'store_title_middle_text'");
+    view = finder.findRequiredView(source, R.id.modification_password_new_password_again, "field 'modification_password_new_password_again'");
+    target.modification_password_new_password_again = finder.castView(view, R.id.modification_password_new_password_again, "field 'modification_password_new_password_again'");
+    view = finder.findRequiredView(source, R.id.modification_password_old_password, "field 'modification_password_old_password'");
+    target.modification_password_old_password = finder.castView(view, R.id.modification_password_old_password, "field 'modification_password_old_password'");
+    view = finder.findRequiredView(source, R.id.modification_password_new_password, "field 'modification_password_new_password'");
+    target.modification_password_new_password = finder.castView(view, R.id.modification_password_new_password, "field 'modification_password_new_password'");
+    view = finder.findRequiredView(source, R.id.modification_password_sure_btn, "field 'modification_password_sure_btn'");
+    target.modification_password_sure_btn = finder.castView(view, R.id.modification_password_sure_btn, "field 'modification_password_sure_btn'");
   }
 
   @Override public void unbind(T target) {

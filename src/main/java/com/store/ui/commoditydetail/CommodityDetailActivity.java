@@ -322,7 +322,7 @@ public class CommodityDetailActivity extends BaseDialogActivity implements View.
                     if (descArray != null) {
                         for (int i = 0; i < descArray.length; i++) {
                             View descTvView = inflater.inflate(R.layout.commodity_detail_desc_tv, null);
-                            TextView commodity_detail_desc_tv = (TextView) descTvView.findViewById(R.id.commodity_detail_desc_tv);
+                            TextView commodity_detail_desc_tv = descTvView.findViewById(R.id.commodity_detail_desc_tv);
                             commodity_detail_desc_tv.setText(descArray[i]);
                             commodity_detail_desc_tv_ll.addView(descTvView);
                         }
