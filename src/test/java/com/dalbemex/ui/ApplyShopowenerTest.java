@@ -73,7 +73,7 @@ public class ApplyShopowenerTest extends ServerTestCase {
         ListView floors = (ListView) dorm.findViewById(R.id.choice_floor_list_view);
         int flatId = ((Dorm) dorms.getItemAtPosition(dormRow)).getFlatId();
         tapRow(dorms, dormRow);
-        await(() -> ((Floor) floors.getItemAtPosition(0)).getFlatId() == flatId);
+        await(() -> floors.getCount() > 0 && ((Floor) floors.getItemAtPosition(0)).getFlatId() == flatId);
         tapRow(floors, floorRow);
         answer(apply, dorm);
     }
